@@ -1,0 +1,38 @@
+package com.norlevel.wigi.tvdog.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.norlevel.wigi.tvdog.R;
+
+/**
+ * Binds the three views of one news row into its ViewHolder. The adapter calls it once for each
+ * newly inflated row.
+ */
+public class TVStore_MovieNewsActivity$NewsListAdapter$ViewHolder$$ViewBinder<T extends TVStore_MovieNewsActivity.NewsListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Each lookup fails if the id is missing from the row layout, or if the view is not of the
+   * field's type. The string names the field in that error.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.iv_news_img, "field 'ivNewsImg'");
+    target.ivNewsImg = (ImageView) finder.castView(view, R.id.iv_news_img, "field 'ivNewsImg'");
+    view = (View) finder.findRequiredView(source, R.id.tv_news_title, "field 'tvNewsTitle'");
+    target.tvNewsTitle = (TextView) finder.castView(view, R.id.tv_news_title, "field 'tvNewsTitle'");
+    view = (View) finder.findRequiredView(source, R.id.tv_news_date, "field 'tvNewsDate'");
+    target.tvNewsDate = (TextView) finder.castView(view, R.id.tv_news_date, "field 'tvNewsDate'");
+  }
+
+  /**
+   * Clears the row's view references so the views can be released after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.ivNewsImg = null;
+    target.tvNewsTitle = null;
+    target.tvNewsDate = null;
+  }
+}

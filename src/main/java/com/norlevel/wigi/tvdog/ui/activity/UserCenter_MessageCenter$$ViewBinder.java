@@ -1,0 +1,33 @@
+package com.norlevel.wigi.tvdog.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.norlevel.wigi.tvdog.R;
+
+public class UserCenter_MessageCenter$$ViewBinder<T extends com.norlevel.wigi.tvdog.ui.activity.UserCenter_MessageCenter> extends com.norlevel.wigi.tvdog.ui.activity.BaseActivity$$ViewBinder<T> {
+  /**
+   * The base binder runs first so the inherited title-bar views are bound too. A layout missing
+   * either id fails here.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
+    target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
+    view = finder.findRequiredView(source, R.id.lv_list, "field 'lv_list'");
+    target.lv_list = finder.castView(view, R.id.lv_list, "field 'lv_list'");
+  }
+
+  @Override public void unbind(T target) {
+    // The base fields are released before this screen's own.
+    super.unbind(target);
+
+    target.srl_refresh = null;
+    target.lv_list = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.norlevel.wigi.tvdog.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.norlevel.wigi.tvdog.R;
+
+public class UserCenter_MyGiftActivity$$ViewBinder<T extends UserCenter_MyGiftActivity> extends BaseActivity$$ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        super.bind(finder, target, source);
+
+        View view;
+        view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
+        target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
+        view = finder.findRequiredView(source, R.id.lv_list, "field 'lv_list'");
+        target.lv_list = finder.castView(view, R.id.lv_list, "field 'lv_list'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        super.unbind(target);
+
+        // Clears the view fields on unbind so the activity no longer holds these views.
+        target.srl_refresh = null;
+        target.lv_list = null;
+    }
+}

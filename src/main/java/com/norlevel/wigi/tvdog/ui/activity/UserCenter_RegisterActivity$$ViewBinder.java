@@ -1,0 +1,51 @@
+package com.norlevel.wigi.tvdog.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+
+import com.norlevel.wigi.tvdog.R;
+
+/**
+ * Binds the register screen's views onto the activity, after the base class has bound its own
+ * fields.
+ */
+public class UserCenter_RegisterActivity$$ViewBinder<T extends UserCenter_RegisterActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    // findRequiredView throws if the layout lacks this id, so the layout must keep every id listed
+    // here.
+    view = finder.findRequiredView(source, R.id.et_user_mobile, "field 'etUserMobile'");
+    target.etUserMobile = finder.castView(view, R.id.et_user_mobile, "field 'etUserMobile'");
+    view = finder.findRequiredView(source, R.id.et_user_verify_code, "field 'etUserVerifyCode'");
+    target.etUserVerifyCode = finder.castView(view, R.id.et_user_verify_code, "field 'etUserVerifyCode'");
+    view = finder.findRequiredView(source, R.id.bt_get_user_verify_code, "field 'btGetUserVerifyCode'");
+    target.btGetUserVerifyCode = finder.castView(view, R.id.bt_get_user_verify_code, "field 'btGetUserVerifyCode'");
+    view = finder.findRequiredView(source, R.id.et_user_password, "field 'etUserPassword'");
+    target.etUserPassword = finder.castView(view, R.id.et_user_password, "field 'etUserPassword'");
+    view = finder.findRequiredView(source, R.id.et_user_confirm_password, "field 'etUserConfrmPassword'");
+    target.etUserConfrmPassword = finder.castView(view, R.id.et_user_confirm_password, "field 'etUserConfrmPassword'");
+    view = finder.findRequiredView(source, R.id.bt_register, "field 'btRegister'");
+    target.btRegister = finder.castView(view, R.id.bt_register, "field 'btRegister'");
+    view = finder.findRequiredView(source, R.id.ll_relevant_provisions, "field 'viewRelevantProvisions'");
+    // This one stays a plain View, so it needs no cast and any view type is accepted.
+    target.viewRelevantProvisions = view;
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    // Clearing the fields releases the views after unbind.
+    target.etUserMobile = null;
+    target.etUserVerifyCode = null;
+    target.btGetUserVerifyCode = null;
+    target.etUserPassword = null;
+    target.etUserConfrmPassword = null;
+    target.btRegister = null;
+    target.viewRelevantProvisions = null;
+  }
+}

@@ -1,0 +1,15 @@
+package com.norlevel.wigi.tvdog.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.norlevel.wigi.tvdog.application.CumApplication;
+
+public class sharedpreferencesUtil {
+
+	/**
+	 * The private "defaultSP" preferences file is fetched each time an instance is created.
+	 */
+	SharedPreferences spDefault = CumApplication.appInstance.getSharedPreferences(
+			"defaultSP", Context.MODE_PRIVATE);
+}
