@@ -16,7 +16,7 @@ public class NetConfig {
 		public static final int MODEL_POST = 2;
 	}
 
-	public static final String urlDomain = "http://tvdog-api.example";
+	public static final String urlDomain = System.getProperty("tvdog.urlDomain", "http://tvdog-api.example");
 	public static final String PARAM_KEY_ACTION = "controllerKey";
 	public static String getUrlWithDomain(String itemURL){
 		return urlDomain+itemURL;

@@ -174,7 +174,7 @@ public class UserCenterModuleEngine {
             } else// 错误
             {
                 errMsg = CumApplication.appInstance.getString(
-                        NetConfig.UserCenterModule_MyInformation.ResponseValue.errno_message.get(
+                        (Integer) NetConfig.UserCenterModule_MyInformation.ResponseValue.errno_message.get(
                                 response.errno,
                                 R.string.tvdog_common_http_errno_unknown));
             }

@@ -260,7 +260,7 @@ public class NewsTop_NewsDetailActivity extends BaseActivity {
                     isSuccess = true;
                 } else {
                     isSuccess = false;
-                    errMsg = (getString(NetConfig.NewsModule_NewsDetail.ResponseValue.errno_message.get(response.errno,
+                    errMsg = (getString((Integer) NetConfig.NewsModule_NewsDetail.ResponseValue.errno_message.get(response.errno,
                             R.string.tvdog_common_http_errno_unknown)));
                 }
 

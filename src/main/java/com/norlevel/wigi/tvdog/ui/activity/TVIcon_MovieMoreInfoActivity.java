@@ -302,7 +302,7 @@ public class TVIcon_MovieMoreInfoActivity extends BaseActivity {
             } else {
                 isSuccess = false;
             }
-            errMsg = getString(NetConfig.TVStore_MoreList.ResponseValue.errno_message.get(response.errno,
+            errMsg = getString((Integer) NetConfig.TVStore_MoreList.ResponseValue.errno_message.get(response.errno,
                     R.string.tvdog_common_http_errno_unknown));
 
             endRequest(isSuccess, rawJsonResponse, response, errMsg);

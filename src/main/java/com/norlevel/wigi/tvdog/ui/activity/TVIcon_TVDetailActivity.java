@@ -353,10 +353,10 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
                         isSuccess = true;
                         break;
                     case 1:
-                        errMsg = NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(1);
+                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(1));
                         break;
                     case -1:
-                        errMsg = NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(-1);
+                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(-1));
                         break;
                 }
                 endRequest(isSuccess, statusCode, rawJsonResponse, response, errMsg);

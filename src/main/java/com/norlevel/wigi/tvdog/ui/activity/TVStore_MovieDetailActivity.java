@@ -312,7 +312,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                     }
                 }else {
                     // Maps errno to a string resource, falling back to the unknown-error text.
-                    errMsg = getString(NetConfig.TVStore_MovieDetail.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                    errMsg = getString((Integer) NetConfig.TVStore_MovieDetail.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
                 }
 
                 endRequest(isSuccess, statusCode, rawJsonResponse, response, errMsg);
@@ -568,7 +568,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                 // A server msg wins. Otherwise the errno text is used, including for errno 0 on
                 // success, because the end method always toasts this text.
                 errMsg = (!TextUtils.isEmpty(errMsg))? errMsg
-                        : getString(NetConfig.UserCenterModule_Collect.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                        : getString((Integer) NetConfig.UserCenterModule_Collect.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
 
                 endRequestCollectOrDeleteCollectRequest(isSuccess, statusCode, rawJsonResponse, errMsg);
             }
@@ -608,7 +608,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                     isSuccess = false;
                 }
 
-                errMsg = getString(NetConfig.UserCenterModule_Collect.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                errMsg = getString((Integer) NetConfig.UserCenterModule_Collect.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
 
                 endRequestCollectOrDeleteCollectRequest(isSuccess, statusCode, rawJsonResponse, errMsg);
             }

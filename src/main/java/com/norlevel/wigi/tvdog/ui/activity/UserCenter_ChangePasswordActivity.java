@@ -158,7 +158,7 @@ public class UserCenter_ChangePasswordActivity extends BaseActivity {
                 // The errno is looked up in a table of message resources. An errno missing from
                 // the table falls back to the generic unknown-errno string. Success and error
                 // codes both toast a message from this table.
-                errMsg = getString(NetConfig.UserCenterModule_ChangePassword.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                errMsg = getString((Integer) NetConfig.UserCenterModule_ChangePassword.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
 
                 ToastUtil.showToasShort(errMsg);
                 //responsed set request to null

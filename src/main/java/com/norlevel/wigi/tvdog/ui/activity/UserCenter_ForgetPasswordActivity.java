@@ -279,7 +279,7 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
             if (response.errno == 0) {
                 isSuccess = true;
             } else {
-                errMsg = getString(NetConfig.AppCommon_VerifyCode.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                errMsg = getString((Integer) NetConfig.AppCommon_VerifyCode.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
             }
             endGetVerifyCode(isSuccess, rawJsonResponse, response, errMsg);
         }
@@ -318,7 +318,7 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
             }
             // The message is looked up for every errno. On success, endRegister shows its own
             // success string instead.
-            errMsg = getString(NetConfig.UserCenterModule_ForgetPassword.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+            errMsg = getString((Integer) NetConfig.UserCenterModule_ForgetPassword.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
             endRegister(isSuccess, rawJsonResponse, response, errMsg);
         }
 

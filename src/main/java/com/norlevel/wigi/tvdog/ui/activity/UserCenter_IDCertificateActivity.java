@@ -571,7 +571,7 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
             if (response.errno == 0) {
                 isSuccess = true;
             } else {
-                errMsg = getString(NetConfig.UserCenterModule_Register.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                errMsg = getString((Integer) NetConfig.UserCenterModule_Register.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
             }
             endGetVerifyCode(isSuccess, rawJsonResponse, response, errMsg);
         }
@@ -723,7 +723,7 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
             }
 
             httpRequestHandle = null;
-            errMsg = getString(NetConfig.UserCenterModule_IDCertificate.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+            errMsg = getString((Integer) NetConfig.UserCenterModule_IDCertificate.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
             ToastUtil.showToasShort(errMsg);
 
 

@@ -291,7 +291,7 @@ public class UserCenter_MessageCenter extends BaseActivity {
 
             }
             // An errno missing from the map falls back to the generic unknown-error string.
-            errMsg = getString(NetConfig.UserCenterModule_firstMessageList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+            errMsg = getString((Integer) NetConfig.UserCenterModule_firstMessageList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
             // Only the nested message payload reaches endRequest, not the whole response.
             endRequest(isSuccess, rawJsonResponse, response.message, errMsg);
         }

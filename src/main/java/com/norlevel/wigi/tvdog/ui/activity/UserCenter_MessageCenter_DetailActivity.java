@@ -310,7 +310,7 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
             }
             // Unknown errno values fall back to the generic unknown-error string. On success the
             // message is passed along but not shown.
-            errMsg = getString(NetConfig.UserCenterModule_secondMessageList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+            errMsg = getString((Integer) NetConfig.UserCenterModule_secondMessageList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
             endRequest(isSuccess, rawJsonResponse, response, errMsg);
         }
 

@@ -508,7 +508,7 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
                     isSuccess = true;
                 } else {
                     // Unknown errno values fall back to the generic unknown-error text.
-                    errMsg = getString(NetConfig.UserCenter_ShopDealList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                    errMsg = getString((Integer) NetConfig.UserCenter_ShopDealList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
                 }
 
                 NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);
@@ -546,7 +546,7 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
                 if (response.errno == 0) {
                     isSuccess = true;
                 } else {
-                    errMsg = getString(NetConfig.UserCenter_PostInfo.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                    errMsg = getString((Integer) NetConfig.UserCenter_PostInfo.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
                 }
 
                 NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);

@@ -252,7 +252,7 @@ public class UserCenter_MyGift_AddPostInfoActivity extends BaseActivity {
                 }
                 // The message is looked up by errno, with the generic unknown-errno text for codes
                 // not in the table.
-                errMsg = getString(NetConfig.UserCenter_AddPostInfo.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                errMsg = getString((Integer) NetConfig.UserCenter_AddPostInfo.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
                 NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);
                 endRequest(isSuccess, statusCode, rawJsonResponse, response, errMsg);
             }

@@ -314,7 +314,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 			}else{
 				// An errno that is not in the table falls back to the generic unknown-error
 				// message.
-				errMsg = getString(NetConfig.UserCenterModule_Register.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+				errMsg = getString((Integer) NetConfig.UserCenterModule_Register.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
 			}
 
 			endRegister(isSuccess, rawJsonResponse, response, errMsg);
@@ -357,7 +357,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 			
 			// The message is looked up even on success, but endGetVerifyCode shows it only on
 			// failure.
-			errMsg = getString(NetConfig.AppCommon_VerifyCode.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+			errMsg = getString((Integer) NetConfig.AppCommon_VerifyCode.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
 
 			endGetVerifyCode(isSuccess, rawJsonResponse, response, errMsg);
 		}

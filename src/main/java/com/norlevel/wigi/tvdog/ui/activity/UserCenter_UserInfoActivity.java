@@ -411,7 +411,7 @@ public class UserCenter_UserInfoActivity extends BaseActivity {
                 isSuccess = false;
             // The message is looked up by errno, falling back to the unknown-errno string. It is
             // shown after both success and failure.
-            errMsg = getString(NetConfig.UserCenterModule_UpdateInformation.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+            errMsg = getString((Integer) NetConfig.UserCenterModule_UpdateInformation.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
             endRequest(isSuccess, statusCode, rawJsonResponse, response, errMsg);
         }
 

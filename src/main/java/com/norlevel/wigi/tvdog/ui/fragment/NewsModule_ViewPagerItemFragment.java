@@ -566,7 +566,7 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
       } else {
         isSuccess = false;
 
-        errMsg = getString(NetConfig.NewsModule_NewsList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+        errMsg = getString((Integer) NetConfig.NewsModule_NewsList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
       }
       endRequest(isSuccess, rawJsonResponse, response, errMsg);
     }

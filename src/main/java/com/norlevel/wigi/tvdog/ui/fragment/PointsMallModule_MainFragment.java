@@ -386,7 +386,7 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                 if (response.errno == 0) {
                     isSuccess = true;
                 } else {
-                    errMsg = getString(NetConfig.PointsMallModule_ShopList.ResponseValue.errno_message.get(response.errno,
+                    errMsg = getString((Integer) NetConfig.PointsMallModule_ShopList.ResponseValue.errno_message.get(response.errno,
                             R.string.tvdog_common_http_errno_unknown));
                 }
                 NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);

@@ -563,7 +563,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
             } else {
                 isSuccess = false;
                 // Unknown errno values fall back to a generic message.
-                errMsg = getString(NetConfig.TVStore_MovieList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                errMsg = getString((Integer) NetConfig.TVStore_MovieList.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
             }
             endRequest(isSuccess, rawJsonResponse, response, errMsg);
         }

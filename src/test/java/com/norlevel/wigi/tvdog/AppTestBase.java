@@ -1,0 +1,101 @@
+package com.norlevel.wigi.tvdog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norlevel.wigi.tvdog.apistub.ApiServer;
+import com.norlevel.wigi.tvdog.engine.BasicDataEngine;
+import com.norlevel.wigi.tvdog.util.CacheUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the API stand-in once and points the app at it before any app class reads the address;
+ * each test then starts from the seed data and empty caches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final ApiServer api = ApiServer.startOnce();
+
+    @Before
+    public void resetState() throws Exception {
+        api.reset();
+        CacheUtil.lruCache.evictAll();
+        for (String key : new String[]{"AppBaseDatakey", "SessionId", "obj_UserCenter_UserInfo",
+                "obj_UserCenter_IdCertificate", "TVIcon_TVStationDic"}) {
+            CacheUtil.aChacheDefault.remove(key);
+        }
+        Field dataDic = BasicDataEngine.class.getDeclaredField("tempApp_dataDic");
+        dataDic.setAccessible(true);
+        dataDic.set(BasicDataEngine.getInstance(), null);
+        BasicDataEngine.getInstance().requestHolder = null;
+        BasicDataEngine.getInstance().getDataCallBack = null;
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Polls, idling the main looper, until the condition holds or ten seconds pass. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets requests in flight come back and be handled. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of every visible TextView under the view, one per line. */
+    protected static String screenText(View view) {
+        StringBuilder out = new StringBuilder();
+        collectText(view, out);
+        return out.toString();
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), out);
+            }
+        }
+    }
+}
