@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norlevel.wigi.tvdog.apistub.ApiServer;
 import com.norlevel.wigi.tvdog.engine.BasicDataEngine;
+import com.norlevel.wigi.tvdog.ui.activity.UserCenter_LoginActivity;
 import com.norlevel.wigi.tvdog.util.CacheUtil;
 
 import org.junit.Before;
@@ -44,6 +46,21 @@ public abstract class AppTestBase {
         dataDic.set(BasicDataEngine.getInstance(), null);
         BasicDataEngine.getInstance().requestHolder = null;
         BasicDataEngine.getInstance().getDataCallBack = null;
+    }
+
+    /**
+     * Gives the stand-in an account and logs it in through the app's own log-in screen, which
+     * caches the session and fetches the user.
+     */
+    protected static void loginThroughApp(String mobile, String password) throws Exception {
+        if (api.user(mobile) == null) {
+            api.addUser(mobile, password);
+        }
+        UserCenter_LoginActivity login = start(UserCenter_LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_user_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> CacheUtil.get_UserCenter_UserInfo() != null);
     }
 
     /** Runs what is due on the main looper. */

@@ -120,19 +120,26 @@ public class ApiServer extends NanoHTTPD {
     }
 
     /** A new session for this account, as Login would answer. */
-    public synchronized String newSession(String mobile) {
+    public synchronized String newSession(String mobile) { return st.newSession(need(mobile)); }
+
+    private User need(String mobile) {
         User u = st.userByMobile(mobile);
         if (u == null) throw new IllegalArgumentException("no user " + mobile);
-        return st.newSession(u);
+        return u;
     }
 
-    public synchronized void setLevel(String mobile, String level) { user(mobile).level = level; }
+    /** Sets the user's level ("1".."5"); MyLevel, MoreList and the app read it from MyInformation. */
+    public synchronized void setLevel(String mobile, String level) { need(mobile).level = level; }
 
-    public synchronized void setPoint(String mobile, int point) { user(mobile).point = point; }
+    /** Sets the user's point balance (no points record). */
+    public synchronized void setPoint(String mobile, int point) { need(mobile).point = point; }
+
+    /** Sets the user's collection limit (maxCollectNum). */
+    public synchronized void setMaxCollectNum(String mobile, int max) { need(mobile).maxCollectNum = max; }
 
     /** Review passed: status 2 with this certificate id, plus a message to the user. */
     public synchronized void certify(String mobile, String certificateId) {
-        User u = user(mobile);
+        User u = need(mobile);
         u.IdCertificateStatus = 2;
         u.certificateId = certificateId;
         st.addMessage(u, "2", "实名认证已通过", "恭喜，您的实名认证已通过审核，认证编号 " + certificateId + "。");
@@ -140,7 +147,7 @@ public class ApiServer extends NanoHTTPD {
 
     /** Review refused: status 3, plus a message to the user. */
     public synchronized void refuseCertificate(String mobile) {
-        User u = user(mobile);
+        User u = need(mobile);
         u.IdCertificateStatus = 3;
         st.addMessage(u, "2", "实名认证未通过", "很抱歉，您的实名认证未通过审核，请核对资料后重新提交。");
     }
