@@ -225,7 +225,7 @@ public class ApiServer extends NanoHTTPD {
         }
         synchronized (this) {
             if (path.equals("/data/BaseData.json")) return jsonResponse(Response.Status.OK, baseDataFile());
-            if (path.equals("/data/TVStationList.json")) return jsonResponse(Response.Status.OK, stationListFile());
+            if (path.equals("/data/TVStationList.json") && !st.stationListFileMissing) return jsonResponse(Response.Status.OK, stationListFile());
             if (path.startsWith("/html/")) return htmlPage(q);
             if (path.startsWith("/img/") && path.endsWith(".png"))
                 return bytes("image/png", png(path, path.equals("/img/splash.png") ? 180 : 120, path.equals("/img/splash.png") ? 320 : 90));
@@ -382,14 +382,16 @@ public class ApiServer extends NanoHTTPD {
         c.set(Calendar.HOUR_OF_DAY, 0); c.set(Calendar.MINUTE, 0); c.set(Calendar.SECOND, 0); c.set(Calendar.MILLISECOND, 0);
         long now = System.currentTimeMillis();
         Map<String, Object> playing = null;
+        boolean reached = false;
         List<Object> noPlaying = new ArrayList<Object>();
         for (int i = 0; noPlaying.size() < upcoming; i++) {
             Programme p = st.programmes.get((offset + i) % n);
             Date begin = c.getTime();
             c.add(Calendar.MINUTE, p.minutes);
             Date end = c.getTime();
-            if (playing == null) {
-                if (now >= begin.getTime() && now < end.getTime()) playing = entry(p, begin, end);
+            if (!reached) {
+                reached = now >= begin.getTime() && now < end.getTime();
+                if (reached && !s.offAir) playing = entry(p, begin, end);
             } else {
                 noPlaying.add(entry(p, begin, end));
             }
@@ -467,6 +469,7 @@ public class ApiServer extends NanoHTTPD {
             return r;
         });
         api.put("/interface/Config/TVStationList.php", q -> {
+            if (st.stations.isEmpty()) return err(-1);
             Map<String, Object> r = ok();
             r.put("updateTime", stationListUpdateTime());
             r.put("filePath", baseUrl() + "/data/TVStationList.json");

@@ -61,6 +61,8 @@ public class State {
     public static class Station {
         public String id, name, initial;
         public boolean hot;
+        /** Off the air just now: its schedule has nothing playing. */
+        public boolean offAir;
     }
 
     public static class Programme {
@@ -134,6 +136,8 @@ public class State {
     public JsonNode seed;
     public String baseDataUpdateTime, stationListUpdateTime;
     public int baseDataVersion, stationListVersion;
+    /** The station-list file is gone from the file server (the config still names it): 404. */
+    public boolean stationListFileMissing;
 
     public List<Dic> newsCatalogs = new ArrayList<Dic>();
     public List<News> news = new ArrayList<News>();
@@ -263,6 +267,7 @@ public class State {
         for (JsonNode n : s.get("stations")) {
             Station st = new Station();
             st.id = t(n, "id"); st.name = t(n, "name"); st.initial = t(n, "initial"); st.hot = n.get("hot").asBoolean();
+            st.offAir = n.has("offAir") && n.get("offAir").asBoolean();
             stations.add(st);
         }
         for (JsonNode n : s.get("programmes")) {

@@ -548,13 +548,13 @@ public class TVIconModuleMainFragment extends BaseFragment {
 				if (false == TextUtils.isEmpty(response.filePath)) {
 					isSuccess = true;
 				} else {
-					// Looks up the message for this errno and falls back to the unknown-error
-					// string.
-					errMsg = getString(((Integer)NetConfig.TVIcon_TVStationList.ResponseValue.errno_message.
-						get(response.errno, R.string.tvdog_common_http_errno_unknown)).intValue());
+					errMsg = getString(R.string.tvdog_common_http_errno_unknown);
 				}
 			} else {
-				errMsg = getString(R.string.tvdog_common_http_errno_unknown);
+				// Looks up the message for this errno and falls back to the unknown-error
+				// string.
+				errMsg = getString(((Integer)NetConfig.TVIcon_TVStationList.ResponseValue.errno_message.
+					get(response.errno, R.string.tvdog_common_http_errno_unknown)).intValue());
 			}
 
 
