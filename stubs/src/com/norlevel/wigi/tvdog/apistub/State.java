@@ -267,7 +267,6 @@ public class State {
         for (JsonNode n : s.get("stations")) {
             Station st = new Station();
             st.id = t(n, "id"); st.name = t(n, "name"); st.initial = t(n, "initial"); st.hot = n.get("hot").asBoolean();
-            st.offAir = n.has("offAir") && n.get("offAir").asBoolean();
             stations.add(st);
         }
         for (JsonNode n : s.get("programmes")) {
