@@ -589,9 +589,9 @@ public class ApiServer extends NanoHTTPD {
         });
         api.put("/interface/User/DeleteCollect.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             String id = q.p("movieId") == null ? "" : q.p("movieId").trim();
-            if (!u.collects.remove(id)) return err(1);
+            if (!u.collects.remove(id)) return err(-1);
             return ok();
         });
         api.put("/interface/User/CollectList.php", q -> {
@@ -846,13 +846,13 @@ public class ApiServer extends NanoHTTPD {
         });
         api.put("/interface/User/IDCertificate.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             String[] required = {"realName", "mobile", "birthday", "job", "address", "movieKindId", "TVChannelId", "TVTimeId", "TVStationId"};
-            for (String k : required) if (blank(q.p(k))) return err(1);
+            for (String k : required) if (blank(q.p(k))) return err(5);
             List<Dic> stations = new ArrayList<Dic>();
             for (Station s : st.stations) stations.add(new Dic(s.id, s.name));
             if (!State.has(st.movieKinds, q.p("movieKindId").trim()) || !State.has(st.tvChannels, q.p("TVChannelId").trim())
-                    || !State.has(st.tvTimes, q.p("TVTimeId").trim()) || !State.has(stations, q.p("TVStationId").trim())) return err(1);
+                    || !State.has(st.tvTimes, q.p("TVTimeId").trim()) || !State.has(stations, q.p("TVStationId").trim())) return err(-1);
             if (u.IdCertificateStatus == 1 || u.IdCertificateStatus == 2) return err(4);
             String mobile = q.p("mobile").trim();
             VerifyCode link = null;
@@ -882,7 +882,7 @@ public class ApiServer extends NanoHTTPD {
         });
         api.put("/interface/User/firstMessageList.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             String[] groups = {"level", "certificate", "movie", "shop"};
             Map<String, Object> message = new LinkedHashMap<String, Object>();
             for (int i = 0; i < groups.length; i++) {
@@ -899,9 +899,9 @@ public class ApiServer extends NanoHTTPD {
         });
         api.put("/interface/User/secondMessageList.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             String type = q.p("type") == null ? "" : q.p("type").trim();
-            if (!type.matches("[1-4]")) return err(1);
+            if (!type.matches("[1-4]")) return err(-1);
             Map<String, Object> r = ok();
             List<Object> items = new ArrayList<Object>();
             for (Message msg : page(messagesOf(u, type), q, r))
