@@ -491,7 +491,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 				}else{
 					isSuccess = false;
 				}
-				errMsg = getString((Integer) NetConfig.UserCenterModule_Collect.ResponseValue.errno_message.
+				errMsg = getString((Integer) NetConfig.UserCenterModule_DeleteCollect.ResponseValue.errno_message.
 						get(response.errno, R.string.tvdog_common_http_errno_unknown));
 				endRequestCollectOrDeleteCollectRequest(isSuccess, statusCode, rawJsonResponse, errMsg);
 			}
