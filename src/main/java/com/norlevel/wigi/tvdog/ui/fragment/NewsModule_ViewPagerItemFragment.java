@@ -473,7 +473,8 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
 
   /**
    * Drives the footer text and load more. status remembers the last footer mode (0 all loaded, 1
-   * rows fit the screen, 2 end reached), so each mode acts once until it changes.
+   * rows fit the screen, 2 end reached, -1 scrolled away from the end), so each mode acts once
+   * until it changes.
    */
   private class CusOnScrollListener implements AbsListView.OnScrollListener {
     private int status = -1;
@@ -521,6 +522,8 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
               tvListViewFooterView.setText(R.string.tvdog_common_loadding);
               showListData();
             }
+          } else {
+            status = -1;
           }
         }
       }
