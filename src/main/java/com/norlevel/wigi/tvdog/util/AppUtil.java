@@ -178,7 +178,7 @@ public class AppUtil {
 						UserCenter_UserInfo userCenter_userInfo=CacheUtil.get_UserCenter_UserInfo();
 						// Adds the points to the cached user info and stores it again. For
 						// example, 30 cached points plus 5 awarded gives 35.
-						userCenter_userInfo.point=userCenter_userInfo.point+response.point;
+						userCenter_userInfo.point=String.valueOf(Integer.parseInt(userCenter_userInfo.point)+response.point);
 						CacheUtil.put_UserCenter_UserInfo(userCenter_userInfo);
 					}
 					//标记是否请求过积分
