@@ -3,7 +3,7 @@ package com.norlevel.wigi.tvdog.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.norlevel.wigi.tvdog.ui.activity.CommonWebViewActivity;
+import com.norlevel.wigi.tvdog.ui.activity.CommonWebViewActivityTemp;
 import com.norlevel.wigi.tvdog.ui.activity.MainActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_LoginActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_RegisterActivity;
@@ -24,7 +24,7 @@ public class UIUtil {
 	}
 
 	public static Intent getCommonWeViewActivityIntent(Context context) {
-		intent = new Intent(context, CommonWebViewActivity.class);
+		intent = new Intent(context, CommonWebViewActivityTemp.class);
 		return intent;
 
 	}
