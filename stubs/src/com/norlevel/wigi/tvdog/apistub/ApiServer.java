@@ -511,10 +511,11 @@ public class ApiServer extends NanoHTTPD {
             return r;
         });
         api.put("/interface/Adv/Point.php", q -> {
+            if (blank(q.p("sessionId"))) return err(-1);
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             Ad a = blank(q.p("id")) ? null : st.ad(q.p("id").trim());
-            if (a == null) return err(1);
+            if (a == null) return err(-1);
             if (u.adsRewarded.contains(a.id)) return err(2);
             int point = a.point * Math.max(1, num(u.multiplePoint, 1));
             u.adsRewarded.add(a.id);
