@@ -69,7 +69,7 @@ public class UserCenter_SettingActivity extends BaseActivity {
     private void cusInit() {
         //头部
         tvHeadTitle.setVisibility(View.VISIBLE);
-        tvHeadTitle.setText(R.string.tvdog_title_user_center_module_login);
+        tvHeadTitle.setText(R.string.tvdog_title_user_center_module_setting);
         ivHeadLeftImageButton.setVisibility(View.VISIBLE);
         ivHeadLeftImageButton.setImageResource(R.drawable.tvdog_common_arrow_white_left);
         ivHeadLeftImageButton.setOnClickListener(cusOnViewClickListener);
