@@ -273,7 +273,7 @@ public class UserCenter_UserInfoActivity extends BaseActivity {
                     if(!et_user_nickname.isEnabled())
                     {
                         et_user_nickname.setEnabled(true);
-                        et_user_nickname.findFocus();
+                        et_user_nickname.requestFocus();
                         et_user_nickname.selectAll();
                     }
                     break;
