@@ -201,8 +201,14 @@ public class ApiServer extends NanoHTTPD {
             }
             for (Map.Entry<String, List<String>> e : session.getParameters().entrySet())
                 if (!e.getValue().isEmpty()) q.p.put(e.getKey(), e.getValue().get(0));
-            for (Map.Entry<String, String> e : tmpFiles.entrySet())   // temp files go away after this call
-                if (!"postData".equals(e.getKey())) q.files.put(e.getKey(), Files.readAllBytes(new File(e.getValue()).toPath()));
+            for (Map.Entry<String, String> e : tmpFiles.entrySet()) {   // temp files go away after this call
+                if ("postData".equals(e.getKey())) continue;
+                byte[] b = Files.readAllBytes(new File(e.getValue()).toPath());
+                // NanoHTTPD files every part that has a Content-Type (loopj gives text parts one);
+                // a part without a file name is a text field.
+                if (q.p.get(e.getKey()) == null) q.p.put(e.getKey(), new String(b, StandardCharsets.UTF_8));
+                else q.files.put(e.getKey(), b);
+            }
         } catch (Exception e) {
             return jsonResponse(Response.Status.OK, err(-1));
         }
@@ -793,7 +799,7 @@ public class ApiServer extends NanoHTTPD {
                     if (!blank(q.p("headimg"))) u.avatar = q.p("headimg");
                 }
             } else {
-                return err(300);
+                return err(-1);
             }
             Map<String, Object> r = ok();
             r.put("sessionId", st.newSession(u));
@@ -814,15 +820,15 @@ public class ApiServer extends NanoHTTPD {
         });
         api.put("/interface/User/ChangePassword.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
-            if (q.p("oldPassword") == null || !u.password.equals(q.p("oldPassword"))) return err(1);
-            if (q.p("newPassword") == null || q.p("newPassword").isEmpty()) return err(2);
+            if (u == null) return err(1);
+            if (q.p("oldPassword") == null || !u.password.equals(q.p("oldPassword"))) return err(2);
+            if (q.p("newPassword") == null || q.p("newPassword").isEmpty()) return err(-1);
             u.password = q.p("newPassword");
             return ok();
         });
         api.put("/interface/User/MyInformation.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             Map<String, Object> r = ok();
             r.put("data", userInfo(u));
             r.put("idCertificate", idCertificate(u));
@@ -830,12 +836,12 @@ public class ApiServer extends NanoHTTPD {
         });
         api.put("/interface/User/UpdateInformation.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             String sex = q.p("sex"), nickname = q.p("nickname");
             byte[] avatar = q.files.get("avatar");
-            if (sex != null && !("1".equals(sex.trim()) || "2".equals(sex.trim()))) return err(1);
-            if (nickname != null && nickname.trim().isEmpty()) return err(1);
-            if (avatar != null && avatar.length == 0) return err(1);
+            if (sex != null && !("1".equals(sex.trim()) || "2".equals(sex.trim()))) return err(-1);
+            if (nickname != null && nickname.trim().isEmpty()) return err(-1);
+            if (avatar != null && avatar.length == 0) return err(-1);
             if (sex != null) u.sex = sex.trim();
             if (nickname != null) u.nickname = nickname;
             if (q.p("birthday") != null) u.birthday = q.p("birthday");
