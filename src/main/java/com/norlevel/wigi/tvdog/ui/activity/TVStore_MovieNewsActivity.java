@@ -544,6 +544,8 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
                                 tvListViewFooterView.setText(R.string.tvdog_common_loadding);
                                 operateList();
                             }
+                        } else {
+                            status = -1;
                         }
                     }
                 }

@@ -317,6 +317,8 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
                         tvListViewFooterView.setText(R.string.tvdog_common_loadding);
                         showListData();
                     }
+                } else {
+                    status = -1;
                 }
             }
         }
