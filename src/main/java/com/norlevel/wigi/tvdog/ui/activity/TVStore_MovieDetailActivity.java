@@ -608,7 +608,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                     isSuccess = false;
                 }
 
-                errMsg = getString((Integer) NetConfig.UserCenterModule_Collect.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                errMsg = getString((Integer) NetConfig.UserCenterModule_DeleteCollect.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
 
                 endRequestCollectOrDeleteCollectRequest(isSuccess, statusCode, rawJsonResponse, errMsg);
             }

@@ -253,7 +253,7 @@ public class TVStore_MovieGiveMarkActivity extends BaseActivity {
                 if (response.errno==0) isSuccess=true;
                 else isSuccess=false;
                 // An errno with no mapped message falls back to the generic unknown-error string.
-                errMsg=getString((int)NetConfig.UserCenterModule_Collect.ResponseValue.errno_message.get(response.errno,R.string.tvdog_common_http_errno_unknown));
+                errMsg=getString((int)NetConfig.TVStore_GaveMark.ResponseValue.errno_message.get(response.errno,R.string.tvdog_common_http_errno_unknown));
                 endRequest(isSuccess,statusCode,rawJsonResponse,response,errMsg);
             }
         }
