@@ -572,9 +572,9 @@ public class ApiServer extends NanoHTTPD {
         });
         api.put("/interface/User/Collect.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             Movie mv = blank(q.p("movieId")) ? null : st.movie(q.p("movieId").trim());
-            if (mv == null) return err(1);
+            if (mv == null) return err(3);
             if (u.collects.contains(mv.id)) return err(2);
             Map<String, Object> r = ok();
             if (u.collects.size() >= u.maxCollectNum) {
@@ -611,12 +611,12 @@ public class ApiServer extends NanoHTTPD {
         });
         api.put("/interface/Movie/GaveMark.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             Movie mv = blank(q.p("id")) ? null : st.movie(q.p("id").trim());
-            if (mv == null) return err(1);
+            if (mv == null) return err(3);
             int score = num(q.p("score"), 0);
-            if (score < 1 || score > 5) return err(2);
-            if (mv.userMarks.containsKey(u.id)) return err(3);
+            if (score < 1 || score > 5) return err(-1);
+            if (mv.userMarks.containsKey(u.id)) return err(2);
             mv.userMarks.put(u.id, score);
             st.addPoints(u, st.seed.get("markPoint").asInt(), "3");
             Map<String, Object> r = ok();
@@ -625,11 +625,11 @@ public class ApiServer extends NanoHTTPD {
         });
         api.put("/interface/Movie/MoreList.php", q -> {
             User u = sessionUser(q);
-            if (u == null) return err(-1);
-            if (!isId(q.p("id"))) return err(1);
+            if (u == null) return err(1);
+            if (!isId(q.p("id"))) return err(-1);
             Movie mv = st.movie(q.p("id").trim());
-            if (mv == null) return err(2);
-            if (u.levelInt() < mv.moreInformationStar) return err(3);
+            if (mv == null) return err(3);
+            if (u.levelInt() < mv.moreInformationStar) return err(2);
             List<Object> certs = new ArrayList<Object>();
             for (int i = 0; i < mv.certificates.size(); i++)
                 certs.add(m("name", mv.certificates.get(i), "imageUrl", img("certificate", mv.id + "-" + (i + 1))));
