@@ -156,11 +156,16 @@ public class MovieStoreTest extends AppTestBase {
         main.findViewById(R.id.ll_module_user_center).performClick();
         settle();
         main.findViewById(R.id.iv_item_favorite_layout).performClick();
-        UserCenter_MyFavouriteActivity list = start(UserCenter_MyFavouriteActivity.class, shadowOf(main).getNextStartedActivity());
-        SwipeRefreshLayout refresh = list.findViewById(R.id.srl_refresh);
+        ActivityController<UserCenter_MyFavouriteActivity> controller =
+                Robolectric.buildActivity(UserCenter_MyFavouriteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SwipeRefreshLayout refresh = controller.get().findViewById(R.id.srl_refresh);
         waitFor(() -> api.requestCount(path) > before && !refresh.isRefreshing());
         settle();
-        return screenText(list.findViewById(R.id.lv_list));
+        String shown = screenText(controller.get().findViewById(R.id.lv_list));
+        // Back to the detail: the list screen closes.
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        return shown;
     }
 
     @Test
