@@ -665,8 +665,9 @@ public class ApiServer extends NanoHTTPD {
             return r;
         });
         api.put("/interface/User/PostInfo.php", q -> {
+            if (blank(q.p("sessionId"))) return err(-1);
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             Map<String, Object> r = ok();
             PostInfo p = u.postInfo;
             r.put("postInfo", p == null ? null : m("postId", p.postId, "address", p.address, "tel", p.tel, "realName", p.realName));
@@ -683,15 +684,16 @@ public class ApiServer extends NanoHTTPD {
             return r;
         });
         api.put("/interface/Shop/Shopping.php", q -> {
+            if (blank(q.p("sessionId"))) return err(-1);
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             Goods g = blank(q.p("goodsId")) ? null : st.goods(q.p("goodsId").trim());
-            if (g == null || !"1".equals(g.state)) return err(1);
+            if (g == null || !"1".equals(g.state)) return err(2);
             int num = num(q.p("goodsNum"), 0);
-            if (num < 1) return err(5);
-            if (g.stock < num) return err(2);
-            if (u.point < g.price * num) return err(3);
-            if (u.postInfo == null || blank(q.p("postId")) || !u.postInfo.postId.equals(q.p("postId").trim())) return err(4);
+            if (num < 1) return err(-1);
+            if (g.stock < num) return err(3);
+            if (u.point < g.price * num) return err(4);
+            if (u.postInfo == null || blank(q.p("postId")) || !u.postInfo.postId.equals(q.p("postId").trim())) return err(5);
             g.stock -= num;
             st.addPoints(u, -g.price * num, "5");
             Order o = st.newOrder(u, g, num);
@@ -732,8 +734,9 @@ public class ApiServer extends NanoHTTPD {
             return r;
         });
         api.put("/interface/User/MyLevel.php", q -> {
+            if (blank(q.p("sessionId"))) return err(-1);
             User u = sessionUser(q);
-            if (u == null) return err(-1);
+            if (u == null) return err(1);
             JsonNode texts = st.seed.get("levelTexts");
             Map<String, Object> r = ok();
             r.put("zuanshi", m("status", "1".equals(u.diamond) ? 1 : 0, "message", texts.get("zuanshi").asText()));
