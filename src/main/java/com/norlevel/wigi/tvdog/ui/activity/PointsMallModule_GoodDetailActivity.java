@@ -406,6 +406,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         if (isSuccess) {
             // Local deduction of the cost. For example, 2 × 40 from 100 points leaves 20.
             userPoint = userPoint - (goodExchangeNum * price);
+            userCenter_userInfo.point = String.valueOf(userPoint);
 
             CacheUtil.put_UserCenter_UserInfo(userCenter_userInfo);
         }
