@@ -333,7 +333,6 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			if (jsonModel.data!=null&&jsonModel.data.pointRecords!=null){
 				userCenter_myPointsHistory.pointRecords.addAll(jsonModel.data.pointRecords);
 			}
-			userCenter_myPointsHistory.pointRecords = jsonModel.data.pointRecords;
 			userCenter_myPointsHistory.point = jsonModel.data.point;
 			userCenter_myPointsHistory.message = jsonModel.data.message;
 			userCenter_myPointsHistory.pointShopMessage = jsonModel.data.pointShopMessage;
