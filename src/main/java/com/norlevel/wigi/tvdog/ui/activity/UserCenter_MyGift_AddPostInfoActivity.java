@@ -122,8 +122,8 @@ public class UserCenter_MyGift_AddPostInfoActivity extends BaseActivity {
                 // The area is joined with no separator, so a picked area holds no space and
                 // showData keeps it whole in the area field.
                 postInfo.address = province + "" + city + "" + district;
-                // showData refills every field from postInfo, not only the area.
-                showData();
+                // Only the area field changes; what was typed in the others stays.
+                tv_item_area_prompot.setText(postInfo.address);
             }
         });
 
