@@ -158,8 +158,10 @@ public class MovieStoreTest extends AppTestBase {
         main.findViewById(R.id.iv_item_favorite_layout).performClick();
         ActivityController<UserCenter_MyFavouriteActivity> controller =
                 Robolectric.buildActivity(UserCenter_MyFavouriteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        SwipeRefreshLayout refresh = controller.get().findViewById(R.id.srl_refresh);
-        waitFor(() -> api.requestCount(path) > before && !refresh.isRefreshing());
+        // Done when the list request has been sent and its answer handled (the handle is cleared).
+        Field handle = UserCenter_MyFavouriteActivity.class.getDeclaredField("httpRequestHandle");
+        handle.setAccessible(true);
+        waitFor(() -> api.requestCount(path) > before && handle.get(controller.get()) == null);
         settle();
         String shown = screenText(controller.get().findViewById(R.id.lv_list));
         // Back to the detail: the list screen closes.
