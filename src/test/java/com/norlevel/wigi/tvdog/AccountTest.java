@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.lling.photopicker.PhotoPickerActivity;
 import com.norlevel.wigi.tvdog.apistub.State;
 import com.norlevel.wigi.tvdog.bean.Address_Dic;
-import com.norlevel.wigi.tvdog.engine.AddressEngine;
 import com.norlevel.wigi.tvdog.ui.activity.MainActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_ChangePasswordActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_ForgetPasswordActivity;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,16 +138,6 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    private static void pullToRefresh(Fragment fragment) throws Exception {
-        SwipeRefreshLayout srl = (SwipeRefreshLayout) fragment.getView().findViewById(R.id.srl_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        waitFor(() -> !srl.isRefreshing());
-        settle();
-    }
-
     private static AlertDialog latestDialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
@@ -186,7 +174,7 @@ public class AccountTest extends AppTestBase {
 
         api.certify(MOBILE, "C100");
         api.setLevel(MOBILE, "3");
-        pullToRefresh(centre);
+        pull((SwipeRefreshLayout) centre.getView().findViewById(R.id.srl_refresh));
         assertEquals("三星用户", text(centre, R.id.tv_item_userinfo_description));
         assertEquals("已认证", text(centre, R.id.tv_item_accreditation_title));
 
@@ -194,7 +182,7 @@ public class AccountTest extends AppTestBase {
         synchronized (api) {
             api.state().sessions.clear();
         }
-        pullToRefresh(centre);
+        pull((SwipeRefreshLayout) centre.getView().findViewById(R.id.srl_refresh));
         assertNull(CacheUtil.get_UserCenter_SessionId());
         assertEquals(str(R.string.tvdog_usercenter_main_module_fragment_item_title_userinfo),
                 text(centre, R.id.tv_item_userinfo_title));
@@ -333,8 +321,7 @@ public class AccountTest extends AppTestBase {
         userCentre();
         // The area picker reads the address dictionary that the Application parses at start;
         // the reset before each test may have dropped it from memory.
-        AddressEngine.getInstance().getAddressDic();
-        waitFor(() -> CacheUtil.get_Address_Dic() != null);
+        awaitAddressDictionary();
         return open(R.id.iv_item_userinfo_layout, UserCenter_UserInfoActivity.class);
     }
 

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norlevel.wigi.tvdog.apistub.ApiServer;
+import com.norlevel.wigi.tvdog.engine.AddressEngine;
 import com.norlevel.wigi.tvdog.engine.BasicDataEngine;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_LoginActivity;
 import com.norlevel.wigi.tvdog.util.CacheUtil;
@@ -61,6 +63,28 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_user_password)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
         waitFor(() -> CacheUtil.get_UserCenter_UserInfo() != null);
+    }
+
+    /**
+     * Pulls to refresh as the widget does (spinner on, then the listener the screen registered),
+     * then waits until the screen's answer has turned the spinner off.
+     */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        waitFor(() -> !layout.isRefreshing());
+        settle();
+    }
+
+    /**
+     * The Application parses the address dictionary at its start and keeps it in the memory level
+     * only, which the reset empties: start the parse again, as the app does, and wait for it.
+     */
+    protected static void awaitAddressDictionary() throws Exception {
+        AddressEngine.getInstance().getAddressDic();
+        waitFor(() -> CacheUtil.get_Address_Dic() != null);
     }
 
     /** Runs what is due on the main looper. */

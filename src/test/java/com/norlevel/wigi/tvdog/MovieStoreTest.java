@@ -113,14 +113,6 @@ public class MovieStoreTest extends AppTestBase {
         list.setSelection(list.getAdapter().getCount() - 1);
         settle();
     }
-
-    /** Pulls to refresh, as the SwipeRefreshLayout would call its listener. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     /** Opens the detail of a grid cell and waits until the detail answer is shown. */
     private ActivityController<TVStore_MovieDetailActivity> openDetail(int cell) throws Exception {
         Intent intent = tapCell(cell);

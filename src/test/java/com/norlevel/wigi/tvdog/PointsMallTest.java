@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.norlevel.wigi.tvdog.apistub.State;
 import com.norlevel.wigi.tvdog.config.NetConfig;
-import com.norlevel.wigi.tvdog.engine.AddressEngine;
 import com.norlevel.wigi.tvdog.ui.activity.MainActivity;
 import com.norlevel.wigi.tvdog.ui.activity.PointsMallModule_GoodDetailActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_LoginActivity;
@@ -34,7 +33,6 @@ import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MyLevelActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MyPointsHistoryActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_UserInfoActivity;
 import com.norlevel.wigi.tvdog.ui.fragment.PointsMallModule_MainFragment;
-import com.norlevel.wigi.tvdog.util.CacheUtil;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -44,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -90,14 +87,6 @@ public class PointsMallTest extends AppTestBase {
         }
         return null;
     }
-
-    /** Swipes down as a user would: the listener the screen registered gets onRefresh. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-    }
-
     /** Lets a frame pass, so that views lay out again. */
     static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -126,16 +115,6 @@ public class PointsMallTest extends AppTestBase {
             api.state().savePostInfo(api.user(MOBILE), "张三", "13911112222", area + " " + detail);
         }
     }
-
-    /**
-     * The app parses the address dictionary at its start; AppTestBase empties the memory cache
-     * after that start (the dictionary lives only there), so start the parse again, then wait.
-     */
-    static void awaitAddressDictionary() throws Exception {
-        AddressEngine.getInstance().getAddressDic();
-        waitFor(() -> CacheUtil.get_Address_Dic() != null);
-    }
-
     /** Starts the app and logs the user in through it, with this many points. */
     static ActivityController<MainActivity> loggedIn(int points) throws Exception {
         api.addUser(MOBILE, PASSWORD);

@@ -23,7 +23,6 @@ import com.norlevel.wigi.tvdog.ui.fragment.TVIconModuleMainFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,17 +70,6 @@ public class TVStationTest extends AppTestBase {
     private static SwipeRefreshLayout refresher(MainActivity main) {
         return (SwipeRefreshLayout) tab(main).findViewById(R.id.srl_refresh);
     }
-
-    /** Pulls to refresh as the widget does (spinner on, then the listener), then waits for the end. */
-    private static void pull(SwipeRefreshLayout srl) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        waitFor(() -> !srl.isRefreshing());
-        settle();
-    }
-
     private static String line(View view) {
         return screenText(view).replace('\n', '|');
     }

@@ -25,7 +25,6 @@ import com.norlevel.wigi.tvdog.apistub.State;
 import com.norlevel.wigi.tvdog.bean.TVStore_Movie;
 import com.norlevel.wigi.tvdog.bean.UserCenter_Message;
 import com.norlevel.wigi.tvdog.bean.UserCenter_MyCollect_Collect;
-import com.norlevel.wigi.tvdog.engine.AddressEngine;
 import com.norlevel.wigi.tvdog.ui.activity.MainActivity;
 import com.norlevel.wigi.tvdog.ui.activity.TVStore_MovieDetailActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_IDCertificateActivity;
@@ -33,7 +32,6 @@ import com.norlevel.wigi.tvdog.ui.activity.UserCenter_Idcertificate_ReadMeActivi
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MessageCenter;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MessageCenter_DetailActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MyFavouriteActivity;
-import com.norlevel.wigi.tvdog.util.CacheUtil;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -43,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,8 +58,7 @@ public class UserCenterScreensTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActivityController<MainActivity> main = StartTest.launchController();
         // The address dictionary that the Application parses at start (the test base clears the memory cache).
-        AddressEngine.getInstance().getAddressDic();
-        waitFor(() -> CacheUtil.get_Address_Dic() != null);
+        awaitAddressDictionary();
         loginThroughApp(MOBILE, PASSWORD);
         main.get().findViewById(R.id.ll_module_user_center).performClick();
         settle();
@@ -121,12 +117,7 @@ public class UserCenterScreensTest extends AppTestBase {
     private static void refresh(Activity a) throws Exception {
         ((ListView) a.findViewById(R.id.lv_list)).setSelection(0);
         settle();
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) a.findViewById(R.id.srl_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        settle();
+        pull((SwipeRefreshLayout) a.findViewById(R.id.srl_refresh));
     }
 
     /** Scrolls the list to its last row and lets the next page come. */
