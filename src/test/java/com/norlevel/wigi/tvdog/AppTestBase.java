@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -85,6 +87,22 @@ public abstract class AppTestBase {
     protected static void awaitAddressDictionary() throws Exception {
         AddressEngine.getInstance().getAddressDic();
         waitFor(() -> CacheUtil.get_Address_Dic() != null);
+    }
+
+    /**
+     * Scrolls the list away from its end and back, again and again as a user does, until its
+     * footer reads 已全部加载; times out when paging stops before the last page.
+     */
+    protected static void scrollToLastPage(AbsListView list) throws Exception {
+        waitFor(() -> {
+            for (int position : new int[]{0, list.getCount() - 1}) {
+                list.setSelection(position);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                settle();
+            }
+            TextView footer = (TextView) list.findViewById(R.id.tv_footer);
+            return footer != null && "已全部加载".equals(footer.getText().toString());
+        });
     }
 
     /** Runs what is due on the main looper. */

@@ -152,6 +152,17 @@ public class PointsMallTest extends AppTestBase {
 
     @Test
     public void goodsListShowsPointsGoodsPagesAndTheRule() throws Exception {
+        synchronized (api) {
+            for (int i = 13; i <= 21; i++) {
+                State.Goods g = new State.Goods();
+                g.id = String.valueOf(i);
+                g.name = "纪念徽章" + i;
+                g.content = "电视狗纪念徽章。";
+                g.price = 5;
+                g.stock = 10;
+                api.state().goods.add(g);
+            }
+        }
         MainActivity main = StartTest.launch();
         GridViewWithHeaderAndFooter grid = openMall(main);
         PointsMallModule_MainFragment fragment = mall(main);
@@ -169,12 +180,12 @@ public class PointsMallTest extends AppTestBase {
             return shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.tvdog_common_default_bg_icon;
         });
 
-        scrollToEnd(grid);
-        waitFor(() -> goods.getCount() == 12);
+        scrollToLastPage(grid);
+        assertEquals(21, goods.getCount());
+        assertTrue(row(goods, 20, grid).contains("纪念徽章21"));
         scrollToEnd(grid);
         settle();
-        assertEquals(12, goods.getCount());
-        assertEquals(2, api.requestCount("/interface/Shop/ShopList.php"));
+        assertEquals(3, api.requestCount("/interface/Shop/ShopList.php"));
 
         // Pull to refresh starts again from page 1 with what the server has now.
         synchronized (api) {
@@ -337,10 +348,10 @@ public class PointsMallTest extends AppTestBase {
         String shipped;
         synchronized (api) {
             State st = api.state();
-            for (int i = 0; i < 11; i++) {
-                st.newOrder(api.user(MOBILE), st.goods(i == 10 ? "2" : "1"), 1);
+            for (int i = 0; i < 21; i++) {
+                st.newOrder(api.user(MOBILE), st.goods(i == 20 ? "2" : "1"), 1);
             }
-            shipped = api.user(MOBILE).orders.get(10).orderId;
+            shipped = api.user(MOBILE).orders.get(20).orderId;
         }
         api.shipOrder(shipped, "顺丰速运", "SF1234567");
         main.findViewById(R.id.ll_module_user_center).performClick();
@@ -364,8 +375,8 @@ public class PointsMallTest extends AppTestBase {
         first.findViewById(R.id.bt_moreinfo).performClick();
         assertEquals(api.baseUrl() + "/html/express.php?orderId=" + shipped, startedUrl(gifts));
 
-        scrollToEnd(list);
-        waitFor(() -> orders.getCount() == 11);
+        scrollToLastPage(list);
+        assertEquals(21, orders.getCount());
 
         list.performItemClick(null, 1, 0);
         PointsMallModule_GoodDetailActivity detail = follow(gifts, PointsMallModule_GoodDetailActivity.class);
@@ -376,7 +387,7 @@ public class PointsMallTest extends AppTestBase {
     public void myPointsShowsBalanceRecordsPagesRuleAndLeadsToTheMall() throws Exception {
         ActivityController<MainActivity> controller = loggedIn(100);
         synchronized (api) {
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < 20; i++) {
                 api.state().addPoints(api.user(MOBILE), i % 4 == 3 ? -20 : 10, String.valueOf(2 + i % 4));
             }
         }
@@ -396,10 +407,11 @@ public class PointsMallTest extends AppTestBase {
         assertTrue(names, names.contains("兑换礼品\n") && names.contains("问卷调查") && names.contains("影视评分")
                 && names.contains("欣赏广告") && names.contains("-20"));
 
-        scrollToEnd(list);
-        waitFor(() -> records.getCount() == 11);
-        assertTrue(row(records, 10, list).contains("完善资料"));
-        assertTrue(row(records, 0, list).contains("影视评分"));
+        String top = row(records, 0, list);
+        scrollToLastPage(list);
+        assertEquals(21, records.getCount());
+        assertTrue(row(records, 20, list).contains("完善资料"));
+        assertEquals(top, row(records, 0, list));
 
         points.findViewById(R.id.include_title_bar_bt_right).performClick();
         assertEquals(api.baseUrl() + "/html/pointRule.php", startedUrl(points));

@@ -120,12 +120,6 @@ public class UserCenterScreensTest extends AppTestBase {
         pull((SwipeRefreshLayout) a.findViewById(R.id.srl_refresh));
     }
 
-    /** Scrolls the list to its last row and lets the next page come. */
-    private static void scrollToEnd(ListView list) throws Exception {
-        list.setSelection(list.getCount() - 1);
-        settle();
-    }
-
     private static int visibleChildren(LinearLayout layout) {
         int n = 0;
         for (int i = 0; i < layout.getChildCount(); i++) {
@@ -153,6 +147,7 @@ public class UserCenterScreensTest extends AppTestBase {
         assertEquals("未认证", certificationTitle(main));
         UserCenter_IDCertificateActivity cert = follow(main.get(),
                 main.get().findViewById(R.id.iv_item_accreditation_layout), UserCenter_IDCertificateActivity.class);
+        assertEquals("身份认证", text(cert, R.id.include_title_bar_tv_middle));
         assertEquals(3, visibleChildren((LinearLayout) cert.findViewById(R.id.ll_mylevel)));
         assertEquals(MOBILE, text(cert, R.id.et_phone));
         TextView submit = (TextView) cert.findViewById(R.id.include_title_bar_tv_right);
@@ -247,29 +242,29 @@ public class UserCenterScreensTest extends AppTestBase {
     @Test
     public void favouritesPageRefreshDeleteAndOpenTheMovie() throws Exception {
         api.addUser(MOBILE, PASSWORD);
-        api.setMaxCollectNum(MOBILE, 20);
+        api.setMaxCollectNum(MOBILE, 30);
         synchronized (api) {
-            for (State.Movie m : api.state().movies.subList(0, 12)) {
+            for (State.Movie m : api.state().movies.subList(0, 21)) {
                 api.user(MOBILE).collects.add(m.id);
             }
         }
-        String newest = api.state().movies.get(11).id;
+        String newest = api.state().movies.get(20).id;
         ActivityController<MainActivity> main = userCentre();
         UserCenter_MyFavouriteActivity fav = follow(main.get(),
                 main.get().findViewById(R.id.iv_item_favorite_layout), UserCenter_MyFavouriteActivity.class);
         ListView list = (ListView) fav.findViewById(R.id.lv_list);
         assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
-        scrollToEnd(list);
-        assertEquals(12, list.getAdapter().getCount() - list.getFooterViewsCount());
-        assertEquals(2, api.requestCount("/interface/User/CollectList.php"));
+        scrollToLastPage(list);
+        assertEquals(21, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertEquals(3, api.requestCount("/interface/User/CollectList.php"));
 
         // A movie collected elsewhere shows after pull to refresh.
         synchronized (api) {
-            api.user(MOBILE).collects.add(api.state().movies.get(12).id);
+            api.user(MOBILE).collects.add(api.state().movies.get(21).id);
         }
         refresh(fav);
         assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
-        assertEquals(api.state().movies.get(12).name,
+        assertEquals(api.state().movies.get(21).name,
                 ((UserCenter_MyCollect_Collect) list.getAdapter().getItem(0)).name);
 
         // Edit shows the delete buttons; delete removes the row here and on the server.
@@ -282,7 +277,7 @@ public class UserCenterScreensTest extends AppTestBase {
         delete.performClick();
         waitFor(() -> api.requestCount("/interface/User/DeleteCollect.php") == 1 && list.getAdapter().getCount() - list.getFooterViewsCount() == 9);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(12, api.user(MOBILE).collects.size());
+        assertEquals(21, api.user(MOBILE).collects.size());
         assertEquals(newest, ((UserCenter_MyCollect_Collect) list.getAdapter().getItem(0)).id);
 
         // A row opens the movie's detail.
@@ -320,7 +315,7 @@ public class UserCenterScreensTest extends AppTestBase {
         api.addUser(MOBILE, PASSWORD);
         api.refuseCertificate(MOBILE);
         synchronized (api) {
-            for (int i = 1; i <= 11; i++) {
+            for (int i = 1; i <= 20; i++) {
                 api.state().addMessage(api.user(MOBILE), "4", "兑换成功：礼品" + i, "第" + i + "次兑换");
             }
         }
@@ -330,7 +325,7 @@ public class UserCenterScreensTest extends AppTestBase {
         ListView groups = (ListView) centre.findViewById(R.id.lv_list);
         assertEquals(4, groups.getAdapter().getCount());
         String[][] expected = {
-                {"钻石星级", "欢迎加入电视狗"}, {"实名认证", "实名认证未通过"}, {"影视剧库", "影视剧库上新"}, {"积分商城", "兑换成功：礼品11"}};
+                {"钻石星级", "欢迎加入电视狗"}, {"实名认证", "实名认证未通过"}, {"影视剧库", "影视剧库上新"}, {"积分商城", "兑换成功：礼品20"}};
         int[] icons = {R.drawable.tvdog_common_start_yellow_solid, R.drawable.tvdog_user_center_fragment_user_head_icon_authenticated,
                 R.drawable.tvdog_user_center_fragment_video_icon, R.drawable.tvdog_user_center_fragment_gift_icon};
         for (int i = 0; i < 4; i++) {
@@ -349,11 +344,11 @@ public class UserCenterScreensTest extends AppTestBase {
         ListView list = (ListView) detail.findViewById(R.id.lv_list);
         assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
         View top = list.getAdapter().getView(0, null, list);
-        assertEquals("兑换成功：礼品11", ((TextView) top.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("第11次兑换", ((TextView) top.findViewById(R.id.tv_description)).getText().toString());
-        scrollToEnd(list);
-        assertEquals(12, list.getAdapter().getCount() - list.getFooterViewsCount());
-        assertEquals("积分商城新品", ((UserCenter_Message) list.getAdapter().getItem(11)).title);
+        assertEquals("兑换成功：礼品20", ((TextView) top.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("第20次兑换", ((TextView) top.findViewById(R.id.tv_description)).getText().toString());
+        scrollToLastPage(list);
+        assertEquals(21, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertEquals("积分商城新品", ((UserCenter_Message) list.getAdapter().getItem(20)).title);
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP API server (the real one can't be had here; this is not part of the
- * app). A small working replacement on NanoHTTPD, listening on 127.0.0.1 only, that computes every
- * answer of the contract in /work/shared/API.md from its in-memory State (seeded from
+ * app). A small working replacement on NanoHTTPD, listening on 127.0.0.1 only, that answers the
+ * calls that config/NetConfig names, computing each answer from its in-memory State (seeded from
  * stubs/data/seed.json) and the request. Tests start it with startOnce(); by hand:
  * java ... com.norlevel.wigi.tvdog.apistub.ApiServer [port]
  */

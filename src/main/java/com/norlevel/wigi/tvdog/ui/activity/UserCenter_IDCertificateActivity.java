@@ -197,7 +197,7 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
 
     private void cusInit() {
         tvHeadTitle.setVisibility(View.VISIBLE);
-        tvHeadTitle.setText(R.string.tvdog_title_user_center_module_user_info);
+        tvHeadTitle.setText(R.string.tvdog_title_user_center_module_accreditation);
         ivHeadLeftImageButton.setVisibility(View.VISIBLE);
         ivHeadLeftImageButton.setImageResource(R.drawable.tvdog_common_arrow_white_left);
         ivHeadLeftImageButton.setOnClickListener(cusOnViewClickListener);

@@ -394,8 +394,8 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
     private class CusOnScrollListener implements AbsListView.OnScrollListener {
 
         /**
-         * Last footer mode: 0 all loaded, 1 tap to load, 2 auto-load started. Each branch acts
-         * once per change instead of on every scroll callback.
+         * Last footer mode: 0 all loaded, 1 tap to load, 2 auto-load started, -1 scrolled away
+         * from the end. Each branch acts once per change instead of on every scroll callback.
          */
         private int status = -1;
         //滚动状态改变时调用
@@ -412,7 +412,8 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
             // totalPageNum stays 0 until the first successful response, so the footer reads as
             // fully loaded until then.
             if (currentPageIndex == totalPageNum || totalPageNum == 0) {//总页数为0 表第一次加载 还没有加载完成
-                if (status != 0) {
+                // Not while the last page is loading: its answer would write over this footer.
+                if (status != 0 && LV_STATE_FLAG != LV_STATE_LOAD_ING) {
                     status = 0;
                     tvListViewFooterView.setText(R.string.tvdog_common_already_load_all);
                     listViewFooterView.setOnClickListener(null);
@@ -445,6 +446,8 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
                     tvListViewFooterView.setText(R.string.tvdog_common_loadding);
                     operateList();
                 }
+            } else {
+                status = -1;
             }
         }
 

@@ -87,7 +87,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
     private class CusOnScrollListener implements AbsListView.OnScrollListener{
     	/**
     	 * Records which footer branch ran last, so each branch does its work once per change and
-    	 * not on every scroll callback. -1 means no branch has run yet.
+    	 * not on every scroll callback. -1 means no branch has run yet, or the list left the bottom.
     	 */
     	private int status = -1; // 0:已全部加载，1:列表可完整显示，2:滑到底部
     	
@@ -142,7 +142,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 	                    // first 16 + visible 5 == total 21. The next page is requested at once.
 	                    if(firstVisibleItem+visibleItemCount == totalItemCount){ // 到达底部
 	                    	// Without this, repeated onScroll calls at the bottom would start
-	                    	// several loads. status moves off 2 only when another branch runs.
+	                    	// several loads. status moves off 2 once the list leaves the bottom.
 	                    	if(status != 2){ // 只输入一次
 	                    		status = 2;
 	                    		listViewFooterView.setOnClickListener(null);
@@ -150,10 +150,13 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 	    						tvListViewFooterView.setText(R.string.tvdog_common_loadding);
 	    	        			operateList();
 	                    	}
+                        }else{
+                        	status = -1;
                         }
 	                }
 	            }else{ // 加载完毕
-	            	if(status != 0){ // 只输入一次
+	            	// Not while the last page is loading: its answer would write over this footer.
+	            	if(status != 0 && LV_STATE_FLAG != LV_STATE_LOAD_ING){ // 只输入一次
 	            		status = 0;
 	            		tvListViewFooterView.setText(R.string.tvdog_common_already_load_all);
 	            		listViewFooterView.setOnClickListener(null);

@@ -137,8 +137,9 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
         lv_list.setAdapter(goodsGVBaseAdapter);
         lv_list.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Last footer mode applied: 0 means all pages are loaded, 1 means the whole list fits
-            // on screen, 2 means the list is scrolled to the end. onScroll fires many times per
-            // gesture, so each mode is acted on only when it changes.
+            // on screen, 2 means the list is scrolled to the end, -1 means it is scrolled away
+            // from the end. onScroll fires many times per gesture, so each mode is acted on only
+            // when it changes.
             private int status = -1;
 
             @Override
@@ -150,7 +151,8 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
                 // Before any response this compares 0 with 1, so the footer never claims
                 // everything is loaded too early.
                 if (totalPageNum == currentPageIndex) {
-                    if (status != 0) {
+                    // Not while the last page is loading: its answer would write over this footer.
+                    if (status != 0 && LV_STATE_FLAG != LV_STATE_LOAD_ING) {
                         status = 0;
                         tvFooter.setText(R.string.tvdog_common_already_load_all);
                         listViewFooterView.setOnClickListener(null);
@@ -180,6 +182,8 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
                         LV_STATE_FLAG = LV_STATE_LOAD_ING;
                         showList();
                     }
+                } else {
+                    status = -1;
                 }
             }
         });

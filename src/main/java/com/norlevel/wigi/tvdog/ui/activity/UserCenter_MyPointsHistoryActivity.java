@@ -118,7 +118,8 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 
 		gvHF_list.setOnScrollListener(new AbsListView.OnScrollListener() {
 			// Last footer mode applied: 0 all loaded, 1 list fits on screen, 2 scrolled to the
-			// end. onScroll fires repeatedly, so work happens only when the mode changes.
+			// end, -1 scrolled away from the end. onScroll fires repeatedly, so work happens only
+			// when the mode changes.
 			private int status = -1;
 
 			@Override
@@ -129,7 +130,8 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// On the last page the footer becomes a plain label that ignores taps.
 				if (currentPageIndex==totalPageNum){
-					if (status != 0) {
+					// Not while the last page is loading: its answer would write over this footer.
+					if (status != 0 && LV_STATE_FLAG != LV_STATE_LOAD_ING) {
 						status = 0;
 						tvFooter.setText(R.string.tvdog_common_already_load_all);
 						listViewFooterView.setOnClickListener(null);
@@ -166,6 +168,8 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 							LV_STATE_FLAG = LV_STATE_LOAD_ING;
 							showList();
 						}
+					} else {
+						status = -1;
 					}
 				}
 			}

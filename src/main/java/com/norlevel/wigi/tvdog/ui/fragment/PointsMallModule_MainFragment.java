@@ -147,8 +147,9 @@ public class PointsMallModule_MainFragment extends BaseFragment {
         gvHF_list.setAdapter(goodsGVBaseAdapter);
         gvHF_list.setOnScrollListener(new AbsListView.OnScrollListener() {
 
-            // Last footer mode: 0 all loaded, 1 content fits on screen, 2 scrolled to bottom. Each
-            // mode's action runs only when the mode changes, not on every onScroll.
+            // Last footer mode: 0 all loaded, 1 content fits on screen, 2 scrolled to bottom, -1
+            // scrolled away from the bottom. Each mode's action runs only when the mode changes,
+            // not on every onScroll.
             private int status = -1;
 
             @Override
@@ -165,7 +166,8 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                 // action.
                 if (currentPageIndex == totalPageNum) {
                     // 已经是最后一页
-                    if (status != 0) {
+                    // Not while the last page is loading: its answer would write over this footer.
+                    if (status != 0 && LV_STATE_FLAG != LV_STATE_LOAD_ING) {
                         status = 0;
                         tvFooter.setText(R.string.tvdog_common_already_load_all);
                         listViewFooterView.setOnClickListener(null);
@@ -194,7 +196,7 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                         }
                     } else {
                         // Reaching the bottom starts the next page once; status 2 keeps further
-                        // scroll events from repeating it.
+                        // scroll events from repeating it until the list leaves the bottom.
                         if (firstVisibleItem + visibleItemCount == totalItemCount) {
                             // 说明已经拖动到底部了
                             if (status != 2) {
@@ -204,6 +206,8 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                                 LV_STATE_FLAG = LV_STATE_LOAD_ING;
                                 showList();
                             }
+                        } else {
+                            status = -1;
                         }
                     }
                 }
