@@ -68,6 +68,14 @@ public class PointsMallTest extends AppTestBase {
         return followController(from, type).get();
     }
 
+    /** Opens the user-centre tab, taps one of its rows and builds the screen that the row starts. */
+    static <T extends Activity> ActivityController<T> openFromUserCentre(MainActivity main, int row, Class<T> type) throws Exception {
+        main.findViewById(R.id.ll_module_user_center).performClick();
+        settle();
+        main.findViewById(row).performClick();
+        return followController(main, type);
+    }
+
     /** The URL of the web page the activity opened last. */
     static String startedUrl(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -296,10 +304,8 @@ public class PointsMallTest extends AppTestBase {
     public void addressFormSavesAreaAndDetailAndShowsThemAgain() throws Exception {
         MainActivity main = loggedIn(100).get();
         awaitAddressDictionary();
-        main.findViewById(R.id.ll_module_user_center).performClick();
-        settle();
-        main.findViewById(R.id.iv_item_gift_layout).performClick();
-        ActivityController<UserCenter_MyGiftActivity> giftsController = followController(main, UserCenter_MyGiftActivity.class);
+        ActivityController<UserCenter_MyGiftActivity> giftsController =
+                openFromUserCentre(main, R.id.iv_item_gift_layout, UserCenter_MyGiftActivity.class);
         UserCenter_MyGiftActivity gifts = giftsController.get();
         ListView list = (ListView) gifts.findViewById(R.id.lv_list);
         View header = list.getAdapter().getView(0, null, list);
@@ -354,10 +360,7 @@ public class PointsMallTest extends AppTestBase {
             shipped = api.user(MOBILE).orders.get(20).orderId;
         }
         api.shipOrder(shipped, "顺丰速运", "SF1234567");
-        main.findViewById(R.id.ll_module_user_center).performClick();
-        settle();
-        main.findViewById(R.id.iv_item_gift_layout).performClick();
-        UserCenter_MyGiftActivity gifts = follow(main, UserCenter_MyGiftActivity.class);
+        UserCenter_MyGiftActivity gifts = openFromUserCentre(main, R.id.iv_item_gift_layout, UserCenter_MyGiftActivity.class).get();
         ListView list = (ListView) gifts.findViewById(R.id.lv_list);
         ListAdapter orders = rows(list);
         waitFor(() -> orders.getCount() == 10);
@@ -392,10 +395,8 @@ public class PointsMallTest extends AppTestBase {
             }
         }
         MainActivity main = controller.get();
-        main.findViewById(R.id.ll_module_user_center).performClick();
-        settle();
-        main.findViewById(R.id.iv_item_points_layout).performClick();
-        UserCenter_MyPointsHistoryActivity points = follow(main, UserCenter_MyPointsHistoryActivity.class);
+        UserCenter_MyPointsHistoryActivity points =
+                openFromUserCentre(main, R.id.iv_item_points_layout, UserCenter_MyPointsHistoryActivity.class).get();
         ListView list = (ListView) points.findViewById(R.id.lv_list);
         ListAdapter records = rows(list);
         waitFor(() -> records.getCount() == 10);
@@ -431,10 +432,7 @@ public class PointsMallTest extends AppTestBase {
         api.setLevel(MOBILE, "3");
         MainActivity main = loggedIn(100).get();
         awaitAddressDictionary();
-        main.findViewById(R.id.ll_module_user_center).performClick();
-        settle();
-        main.findViewById(R.id.iv_item_userinfo_layout).performClick();
-        UserCenter_UserInfoActivity info = follow(main, UserCenter_UserInfoActivity.class);
+        UserCenter_UserInfoActivity info = openFromUserCentre(main, R.id.iv_item_userinfo_layout, UserCenter_UserInfoActivity.class).get();
         info.findViewById(R.id.iv_item_my_level_layout).performClick();
         UserCenter_MyLevelActivity level = follow(info, UserCenter_MyLevelActivity.class);
         waitFor(() -> text(level, R.id.tv_item_description_4).startsWith("五星"));
