@@ -178,6 +178,12 @@ public class AccountTest extends AppTestBase {
         assertEquals("三星用户", text(centre, R.id.tv_item_userinfo_description));
         assertEquals("已认证", text(centre, R.id.tv_item_accreditation_title));
 
+        // A server in trouble (no answer to read) keeps the user logged in.
+        api.failPath("/interface/User/MyInformation.php", true);
+        pull((SwipeRefreshLayout) centre.getView().findViewById(R.id.srl_refresh));
+        api.failPath("/interface/User/MyInformation.php", false);
+        assertEquals("三星用户", text(centre, R.id.tv_item_userinfo_description));
+
         // The session is no longer known: the next answer fails and the user is logged out.
         synchronized (api) {
             api.state().sessions.clear();

@@ -67,15 +67,18 @@ public abstract class AppTestBase {
         waitFor(() -> CacheUtil.get_UserCenter_UserInfo() != null);
     }
 
-    /**
-     * Pulls to refresh as the widget does (spinner on, then the listener the screen registered),
-     * then waits until the screen's answer has turned the spinner off.
-     */
-    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+    /** Pulls to refresh as the widget does: spinner on, then the listener the screen registered. */
+    protected static void startPull(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        idle();
+    }
+
+    /** Pulls to refresh (startPull), then waits until the screen's answer has turned the spinner off. */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        startPull(layout);
         waitFor(() -> !layout.isRefreshing());
         settle();
     }
@@ -103,6 +106,11 @@ public abstract class AppTestBase {
             TextView footer = (TextView) list.findViewById(R.id.tv_footer);
             return footer != null && "已全部加载".equals(footer.getText().toString());
         });
+    }
+
+    /** Lets a frame pass, so that views lay out again and lists tell their scroll listeners. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs what is due on the main looper. */

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.norlevel.wigi.tvdog.bean.NewsTop_News;
 import com.norlevel.wigi.tvdog.bean.TVStore_Movie;
+import com.norlevel.wigi.tvdog.bean.TVStore_MovieNews;
 import com.norlevel.wigi.tvdog.engine.UserCenterModuleEngine;
 import com.norlevel.wigi.tvdog.ui.activity.MainActivity;
 import com.norlevel.wigi.tvdog.ui.activity.NewsTop_NewsDetailActivity;
@@ -233,6 +234,70 @@ public class MovieStoreTest extends AppTestBase {
         pull((SwipeRefreshLayout) page().findViewById(R.id.refresh_news_list));
         waitFor(() -> cells() == 12);
         assertEquals(first + 3, api.requestCount(LIST));
+    }
+
+    @Test
+    public void movieNewsKeepsItsPagesThroughAPullDuringALoadAndAFailedPull() throws Exception {
+        openStore();
+        TVStore_MovieDetailActivity detail = openDetail(0).get();
+        detail.findViewById(R.id.layout_item_news).performClick();
+        TVStore_MovieNewsActivity news = start(TVStore_MovieNewsActivity.class, shadowOf(detail).getNextStartedActivity());
+        ListView list = news.findViewById(R.id.lv_list);
+        android.widget.ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SwipeRefreshLayout refresher = news.findViewById(R.id.srl_refresh);
+        waitFor(() -> rows.getCount() == 10);
+        // A pull while page 2 loads (the stand-in answers under its lock) starts nothing.
+        synchronized (api) {
+            list.setSelection(list.getCount() - 1);
+            frame();
+            startPull(refresher);
+            assertFalse(refresher.isRefreshing());
+        }
+        waitFor(() -> rows.getCount() == 20);
+
+        // A pull that fails keeps the rows, and the next end loads page 3 after them.
+        api.failPath("/interface/News/NewsList.php", true);
+        list.setSelection(0);
+        frame();
+        pull(refresher);
+        api.failPath("/interface/News/NewsList.php", false);
+        assertEquals(20, rows.getCount());
+        scrollToEnd(list);
+        waitFor(() -> rows.getCount() == 30);
+        java.util.Set<String> ids = new java.util.HashSet<String>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            ids.add(((TVStore_MovieNews) rows.getItem(i)).id);
+        }
+        assertEquals(30, ids.size());
+    }
+
+    @Test
+    public void aPullShowsTheNewTopMoviesThoughTheEndIsReachedWhileItWaits() throws Exception {
+        openStore();
+        TVStore_Movie moved = (TVStore_Movie) grid().getOriginalAdapter().getItem(7);
+        SwipeRefreshLayout refresher = page().findViewById(R.id.refresh_news_list);
+        // The stand-in answers under its lock, so the pull's answer waits while the end is reached.
+        synchronized (api) {
+            api.state().movie(moved.id).date = "2099-01-01";
+            startPull(refresher);
+            grid().setSelection(grid().getAdapter().getCount() - 1);
+            frame();
+        }
+        waitFor(() -> cellText(0).contains(moved.name));
+
+        // The header's first picture is that movie now.
+        grid().setSelection(0);
+        settle();
+        for (Fragment f : store().getChildFragmentManager().getFragments()) {
+            if (f instanceof TVStoreModule_ViewPagerItemFragment && f.getUserVisibleHint()) {
+                for (Fragment image : f.getChildFragmentManager().getFragments()) {
+                    if (image.getUserVisibleHint() && image.getView() != null) {
+                        image.getView().findViewById(R.id.iv_news_image).performClick();
+                    }
+                }
+            }
+        }
+        assertEquals(moved.name, shadowOf(main).getNextStartedActivity().<TVStore_Movie>getParcelableExtra("ARGS_MOVIE_KEY").name);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.norlevel.wigi.tvdog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,17 @@ public class NewsTest extends AppTestBase {
         settle();
     }
 
+    /** The picture page that the shown list's header shows. */
+    private static Fragment topImage(NewsModule_MainFragment tab) {
+        Fragment image = null;
+        for (Fragment f : shownFragment(tab.getChildFragmentManager().getFragments()).getChildFragmentManager().getFragments()) {
+            if (f instanceof NewsModule_ViewPagerItemTopImageNewsFragment && f.getUserVisibleHint()) {
+                image = f;
+            }
+        }
+        return image;
+    }
+
     /** Taps the list row; the Intent it starts. */
     private Intent tapRow(ListView list, int position) {
         int at = list.getHeaderViewsCount() + position;
@@ -162,6 +174,42 @@ public class NewsTest extends AppTestBase {
         assertEquals("已全部加载", footer(sport));
     }
 
+    @Test
+    public void aPullDuringALoadAndAnEndDuringAPullLeaveEachAnswerItsOwnWork() throws Exception {
+        NewsModule_MainFragment tab = newsTab();
+        ListView list = list(tab);
+        SwipeRefreshLayout refresher = (SwipeRefreshLayout) list.getParent();
+        // The stand-in answers under its lock, so what is sent meanwhile waits for its answer.
+        // A pull while page 2 loads starts nothing, and page 2 is added.
+        synchronized (api) {
+            list.setSelection(list.getCount() - 1);
+            frame();
+            startPull(refresher);
+            assertFalse(refresher.isRefreshing());
+        }
+        waitFor(() -> rows(list) == 24);
+
+        // The end reached while a pull waits: the pull's answer replaces the rows, with a news
+        // dated anew on top and first among the pictures.
+        NewsTop_News moved = (NewsTop_News) row(list, 7);
+        synchronized (api) {
+            api.state().news(moved.id).date = "2099-01-01 00:00";
+            startPull(refresher);
+            list.setSelection(list.getCount() - 1);
+            frame();
+        }
+        waitFor(() -> !refresher.isRefreshing());
+        settle();
+        assertEquals(12, rows(list));
+        assertEquals(moved.id, ((NewsTop_News) row(list, 0)).id);
+        topImage(tab).getView().findViewById(R.id.iv_news_image).performClick();
+        assertEquals(moved.id, ((NewsTop_News) shadowOf(main).getNextStartedActivity().getParcelableExtra(NewsTop_NewsDetailActivity.ARGS_NEWS_KEY)).id);
+
+        // The header row is no news: a tap on it opens nothing.
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     private static String text(android.app.Activity a, int id) {
         View v = a.findViewById(id);
         return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : null;
@@ -185,13 +233,7 @@ public class NewsTest extends AppTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_news_detail_top_image).getVisibility());
 
         // The top image opens the same screen for its news.
-        Fragment image = null;
-        for (Fragment f : shownFragment(tab.getChildFragmentManager().getFragments()).getChildFragmentManager().getFragments()) {
-            if (f instanceof NewsModule_ViewPagerItemTopImageNewsFragment && f.getUserVisibleHint()) {
-                image = f;
-            }
-        }
-        image.getView().findViewById(R.id.iv_news_image).performClick();
+        topImage(tab).getView().findViewById(R.id.iv_news_image).performClick();
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals("101", ((NewsTop_News) intent.getParcelableExtra(NewsTop_NewsDetailActivity.ARGS_NEWS_KEY)).id);
 

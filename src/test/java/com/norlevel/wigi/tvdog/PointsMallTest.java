@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -42,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /**
  * Points mall, exchange, delivery address, my gifts, my points and my level, from the app's start.
@@ -94,10 +92,6 @@ public class PointsMallTest extends AppTestBase {
             }
         }
         return null;
-    }
-    /** Lets a frame pass, so that views lay out again. */
-    static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Scrolls the list to its end, as far as it has rows. */
@@ -191,6 +185,8 @@ public class PointsMallTest extends AppTestBase {
         scrollToLastPage(grid);
         assertEquals(21, goods.getCount());
         assertTrue(row(goods, 20, grid).contains("纪念徽章21"));
+        // The spinner that a page load shows stops with its answer.
+        assertFalse(((SwipeRefreshLayout) view.findViewById(R.id.srl_refresh)).isRefreshing());
         scrollToEnd(grid);
         settle();
         assertEquals(3, api.requestCount("/interface/Shop/ShopList.php"));
@@ -311,7 +307,9 @@ public class PointsMallTest extends AppTestBase {
         View header = list.getAdapter().getView(0, null, list);
         waitFor(() -> header.findViewById(R.id.tv_prompt).getVisibility() == View.VISIBLE);
         header.performClick();
-        UserCenter_MyGift_AddPostInfoActivity form = follow(gifts, UserCenter_MyGift_AddPostInfoActivity.class);
+        ActivityController<UserCenter_MyGift_AddPostInfoActivity> formController =
+                followController(gifts, UserCenter_MyGift_AddPostInfoActivity.class);
+        UserCenter_MyGift_AddPostInfoActivity form = formController.get();
 
         ((EditText) form.findViewById(R.id.et_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_phone)).setText("13911112222");
@@ -323,6 +321,9 @@ public class PointsMallTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         String area = text(form, R.id.tv_item_area_prompot);
         assertTrue(area, area.length() > 2 && !area.contains(" "));
+        // Turned, the screen keeps the area picked and what was typed.
+        form = formController.recreate().get();
+        assertEquals(area, text(form, R.id.tv_item_area_prompot));
         assertEquals("张三", text(form, R.id.et_name));
         ((EditText) form.findViewById(R.id.et_detail_address)).setText("长安街 1号");
         form.findViewById(R.id.include_title_bar_tv_right).performClick();
@@ -378,6 +379,15 @@ public class PointsMallTest extends AppTestBase {
         first.findViewById(R.id.bt_moreinfo).performClick();
         assertEquals(api.baseUrl() + "/html/express.php?orderId=" + shipped, startedUrl(gifts));
 
+        // A pull that fails keeps the rows, and paging goes on after them.
+        scrollToEnd(list);
+        waitFor(() -> orders.getCount() == 20);
+        api.failPath("/interface/Shop/ShopDealList.php", true);
+        list.setSelection(0);
+        frame();
+        pull((SwipeRefreshLayout) gifts.findViewById(R.id.srl_refresh));
+        api.failPath("/interface/Shop/ShopDealList.php", false);
+        assertEquals(20, orders.getCount());
         scrollToLastPage(list);
         assertEquals(21, orders.getCount());
 
@@ -449,5 +459,11 @@ public class PointsMallTest extends AppTestBase {
 
         level.findViewById(R.id.include_title_bar_tv_right).performClick();
         assertEquals(NetConfig.AppCommon_HtmlURL.UserCenter_Accreditationrule_Power, startedUrl(level));
+
+        // A failed request shows the failure's text.
+        api.failPath("/interface/User/MyLevel.php", true);
+        ShadowToast.reset();
+        pull((SwipeRefreshLayout) level.findViewById(R.id.srl_refresh));
+        assertFalse(toast().isEmpty());
     }
 }

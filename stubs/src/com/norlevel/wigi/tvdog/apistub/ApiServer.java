@@ -23,9 +23,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -40,6 +42,7 @@ public class ApiServer extends NanoHTTPD {
     private State st;
     private final Map<String, Handler> api = new LinkedHashMap<String, Handler>();
     private final Map<String, Integer> counts = new HashMap<String, Integer>();
+    private final Set<String> failing = new HashSet<String>();
     /** path -> {bytes} of uploaded files, with their mime type in uploadTypes */
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final Map<String, String> uploadTypes = new HashMap<String, String>();
@@ -94,8 +97,14 @@ public class ApiServer extends NanoHTTPD {
     public synchronized void reset() {
         st = State.load();
         counts.clear();
+        failing.clear();
         uploads.clear();
         uploadTypes.clear();
+    }
+
+    /** While on, requests to this path get an HTTP 500 with no body, as from a server in trouble. */
+    public synchronized void failPath(String path, boolean on) {
+        if (on) failing.add(path); else failing.remove(path);
     }
 
     /** The last code "sent by SMS" to this mobile (any type), or null. */
@@ -188,6 +197,8 @@ public class ApiServer extends NanoHTTPD {
         synchronized (this) {
             Integer c = counts.get(q.path);
             counts.put(q.path, c == null ? 1 : c + 1);
+            if (failing.contains(q.path))
+                return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", "");
         }
         Map<String, String> tmpFiles = new HashMap<String, String>();
         try {

@@ -64,10 +64,9 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
     private static final int LV_STATE_LOAD_SUCCESS = 5;//加载数据成功
     private static final int LV_STATE_LOAD_ERROR = 6;//加载数据失败
     /**
-     * Static, so one value is shared by every instance of this activity and outlives any single
-     * one.
+     * Held per instance, so a late answer to another instance of this activity can't change it.
      */
-    private static int LV_STATE_FLAG = -1;//状态标识
+    private int LV_STATE_FLAG = -1;//状态标识
 
     //listview 状态标识 end ===============================
     //网络请求相关 start =========================================================
@@ -196,8 +195,13 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
         srl_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                LV_STATE_FLAG = LV_STATE_REFRESH_ING;
-                operateList();
+                // A pull while a page is loading starts nothing and puts the spinner back.
+                if (null == httpRequestHandle) {
+                    LV_STATE_FLAG = LV_STATE_REFRESH_ING;
+                    operateList();
+                } else {
+                    srl_refresh.setRefreshing(false);
+                }
             }
         });
 
@@ -272,8 +276,8 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
             return;
         } else {
             if (LV_STATE_FLAG == LV_STATE_REFRESH_ING) {//下拉刷新
-                // Refresh always restarts from the first page.
-                currentPageIndex = 1;
+                // Refresh asks for the first page; currentPageIndex keeps the pages shown until
+                // the answer replaces it, so a failed refresh goes on paging from there.
                 if (!srl_refresh.isRefreshing()) {//如果没有处于刷新状态则加载刷新动画
                     // Posted to the view's queue so the spinner is set after the view is laid out,
                     // not during onCreate.
@@ -292,7 +296,7 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
             RequestParams requestParams = new RequestParams();
             requestParams.put("tagState", "0");
             requestParams.put("tag", 0);
-            requestParams.put("page", currentPageIndex);
+            requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
             requestParams.put("limit", 10);
             // The handle is kept both as the in-flight marker and so finish() can cancel it.
             httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.NewsModule_NewsList.ACTION, requestParams, new HttpResponseHandler());
@@ -530,14 +534,16 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
                             } else {
                                 tvListViewFooterView.setText(R.string.tvdog_common_loadding);
                                 listViewFooterView.setOnClickListener(null);
+                                // Looked at again on the next scroll, so the tap is offered once the request ends.
+                                status = -1;
                             }
                         }
                     } else {
                         // Last item (the footer) is fully in range. Loading starts once on
-                        // entering this mode, and the footer click is removed so it cannot fire a
-                        // second request.
+                        // entering this mode, and not while another request runs, so that
+                        // request's answer keeps its own refresh or load handling.
                         if (firstVisibleItem + visibleItemCount == totalItemCount) {//已经到最底部
-                            if (status != 2) {
+                            if (status != 2 && LV_STATE_FLAG == LV_STATE_NORMAL) {
                                 status = 2;
                                 listViewFooterView.setOnClickListener(null);
                                 LV_STATE_FLAG = LV_STATE_LOAD_ING;

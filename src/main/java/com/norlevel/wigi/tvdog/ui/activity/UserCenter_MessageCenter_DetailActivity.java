@@ -1,7 +1,6 @@
 package com.norlevel.wigi.tvdog.ui.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +59,7 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
      * then sets the matching SUCCESS or ERROR state and calls operateList() again, which updates
      * the UI and returns to LV_STATE_NORMAL.
      */
-    private static int LV_STATE_FLAG = -1;//用于判断当前操作动作 方便回复 FLAG :-1表未定义; 0表正常状态; 1表刷新状态;4表加载状态;
+    private int LV_STATE_FLAG = -1;//用于判断当前操作动作 方便回复 FLAG :-1表未定义; 0表正常状态; 1表刷新状态;4表加载状态;
     private static final int LV_STATE_NORMAL = 0;
     private static final int LV_STATE_REFRESH_ING = 1;
     private static final int LV_STATE_REFRESH_SUCCESS = 2;
@@ -87,9 +86,9 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
         if (getIntent() != null) {
             messageType = getIntent().getParcelableExtra(ARGS_MessageType_KEY);
         }
-        // On restore this reads the intent extra again, not savedInstanceState.
+        // On restore without the extra, the type saved by onSaveInstanceState is used.
         if (savedInstanceState != null && messageType == null) {
-            messageType = getIntent().getParcelableExtra(ARGS_MessageType_KEY);//在用系统资源回收获得实例时候
+            messageType = savedInstanceState.getParcelable(ARGS_MessageType_KEY);//在用系统资源回收获得实例时候
         }
         // Fallback so initData() and startRequest() always have a non-null messageType.
         if (messageType == null) {
@@ -121,8 +120,8 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         //保存对象到Bundle
         outState.putParcelable(ARGS_MessageType_KEY, messageType);
     }
@@ -161,9 +160,14 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                //设置标记 用于进行判断
-                LV_STATE_FLAG = LV_STATE_REFRESH_ING;
-                operateList();
+                // A pull while a page is loading starts nothing and puts the spinner back.
+                if (httpRequestHandle == null) {
+                    //设置标记 用于进行判断
+                    LV_STATE_FLAG = LV_STATE_REFRESH_ING;
+                    operateList();
+                } else {
+                    srl_refresh.setRefreshing(false);
+                }
             }
         });
     }
@@ -220,7 +224,8 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
         if (httpRequestHandle == null) {
             //判断请求的是更多数据还是刷新最新数据
             if (LV_STATE_FLAG == LV_STATE_REFRESH_ING) {//刷新最新数据
-                currentPageIndex = 1;
+                // Page 1 is asked for below; currentPageIndex keeps the pages shown until the answer
+                // replaces it, so a failed refresh goes on paging from there.
                 if (!srl_refresh.isRefreshing()) {
                     // Posted to the view's message queue so the spinner is turned on from the UI
                     // thread after pending layout.
@@ -239,7 +244,7 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
 
             requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
             requestParams.put("type", messageType.id);
-            requestParams.put("page", currentPageIndex);
+            requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
             // Page size sent to the server is 10 items.
             requestParams.put("limit", 10);
 
@@ -434,10 +439,13 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
                     } else {
                         tvListViewFooterView.setText(R.string.tvdog_common_loadding);
                         listViewFooterView.setOnClickListener(null);
+                        // Looked at again on the next scroll, so the tap is offered once the request ends.
+                        status = -1;
                     }
                 }
             } else if (firstVisibleItem + visibleItemCount == totalItemCount) {//判断滚动条是否滚动到最低
-                if (status != 2) {
+                // Not while a request runs: its answer keeps its own refresh or load handling.
+                if (status != 2 && LV_STATE_FLAG == LV_STATE_NORMAL) {
                     status = 2;
                     listViewFooterView.setOnClickListener(null);
 

@@ -76,11 +76,11 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
     private final static int LV_STATE_LOAD_SUCCESS = 5;
     private final static int LV_STATE_LOAD_ERROR = 6;
     /**
-     * Static, so one value is shared by every instance of this activity. Callers set an *_ING
+     * Held per instance of this activity. Callers set an *_ING
      * state before calling operateList(), and operateList() puts it back to LV_STATE_NORMAL after
      * any success or error.
      */
-    private static int LV_STATE_FLAG = -1; // 标志ListView当前处于什么状态
+    private int LV_STATE_FLAG = -1; // 标志ListView当前处于什么状态
     
     View listViewFooterView;
     TextView tvListViewFooterView;
@@ -135,6 +135,8 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 	                    	}else{
 	                    		tvListViewFooterView.setText(R.string.tvdog_common_loadding);
 	                    		listViewFooterView.setOnClickListener(null);
+	                    		// Looked at again on the next scroll, so the tap is offered once the request ends.
+	                    		status = -1;
 	                    	}
 	                    }
 	                }else{
@@ -143,7 +145,8 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 	                    if(firstVisibleItem+visibleItemCount == totalItemCount){ // 到达底部
 	                    	// Without this, repeated onScroll calls at the bottom would start
 	                    	// several loads. status moves off 2 once the list leaves the bottom.
-	                    	if(status != 2){ // 只输入一次
+	                    	// Not while a request runs: its answer keeps its own refresh or load handling.
+	                    	if(status != 2 && httpRequestHandle == null){ // 只输入一次
 	                    		status = 2;
 	                    		listViewFooterView.setOnClickListener(null);
 	    						LV_STATE_FLAG = LV_STATE_LOAD_ING;
@@ -282,8 +285,13 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 			
 			@Override
 			public void onRefresh() {
-				LV_STATE_FLAG = LV_STATE_REFRESH_ING;
-				operateList();
+				// A pull while a page loads or a delete runs starts nothing and puts the spinner back.
+				if(httpRequestHandle == null){
+					LV_STATE_FLAG = LV_STATE_REFRESH_ING;
+					operateList();
+				}else{
+					srl_refresh.setRefreshing(false);
+				}
 			}
 		});
 	}
@@ -340,7 +348,8 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 		if (httpRequestHandle == null) {
 			if (LV_STATE_FLAG == LV_STATE_REFRESH_ING) {
 				// 刷新时从第一页开始
-				currentPageIndex = 1;
+				// Page 1 is asked for below; currentPageIndex keeps the pages shown until the answer
+				// replaces it, so a failed refresh goes on paging from there.
 				// Posted so the spinner also appears when this runs from onCreate, before layout.
 				if(!srl_refresh.isRefreshing())
 					srl_refresh.post(new Runnable() {
@@ -359,7 +368,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 			// 网络访问参数
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
-			requestParams.put("page", currentPageIndex);
+			requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
 			// Page size is 10 items.
 			requestParams.put("limit", 10);
 			
@@ -485,7 +494,6 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, UserCenterDeleteCollectJsonModel response) {
-			NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);
 			// Responses that arrive while the activity is finishing are ignored.
 			if(!isFinishing()){
 				// 解析errno errmsg
@@ -494,6 +502,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 				}else{
 					isSuccess = false;
 				}
+				NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);
 				errMsg = getString((Integer) NetConfig.UserCenterModule_DeleteCollect.ResponseValue.errno_message.
 						get(response.errno, R.string.tvdog_common_http_errno_unknown));
 				endRequestCollectOrDeleteCollectRequest(isSuccess, statusCode, rawJsonResponse, errMsg);

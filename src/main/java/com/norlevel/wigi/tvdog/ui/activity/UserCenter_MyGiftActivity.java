@@ -49,7 +49,7 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
      * Current list state, one of the LV_STATE_ values below. It starts at -1, which the default
      * branch of showList turns into LV_STATE_NORMAL.
      */
-    private static int LV_STATE_FLAG = -1;
+    private int LV_STATE_FLAG = -1;
     private static final int LV_STATE_NORMAL = 0;
     private static final int LV_STATE_REFRESH_ING = 1;
     private static final int LV_STATE_REFRESH_SUCCESS = 2;
@@ -172,10 +172,13 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
                         } else {
                             tvFooter.setText(R.string.tvdog_common_loadding);
                             listViewFooterView.setOnClickListener(null);
+                            // Looked at again on the next scroll, so the tap is offered once the request ends.
+                            status = -1;
                         }
                     }
                 } else if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
-                    if (status != 2) {
+                    // Not while a request runs: its answer keeps its own refresh or load handling.
+                    if (status != 2 && LV_STATE_FLAG == LV_STATE_NORMAL) {
                         status = 2;
                         listViewFooterView.setOnClickListener(null);
                         tvFooter.setText(R.string.tvdog_common_loadding);
@@ -246,17 +249,19 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
                 tvFooter.setText("加载成功");
                 break;
             case LV_STATE_LOAD_ING:
-                if (!srl_refresh.isRefreshing()) {
-                    srl_refresh.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            srl_refresh.setRefreshing(true);
-                        }
-                    });
-                }
-                // On the last page no request is sent.
+                // On the last page no request is sent and the state goes back to normal.
                 if (currentPageIndex < totalPageNum) {
+                    if (!srl_refresh.isRefreshing()) {
+                        srl_refresh.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                srl_refresh.setRefreshing(true);
+                            }
+                        });
+                    }
                     startRequest();
+                } else {
+                    LV_STATE_FLAG = LV_STATE_NORMAL;
                 }
                 break;
             case LV_STATE_LOAD_ERROR:
@@ -291,12 +296,13 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         if (httpRequestHandle == null) {
             if (LV_STATE_FLAG == LV_STATE_REFRESH_ING) {
-                currentPageIndex = 1;
+                // Page 1 is asked for below; currentPageIndex keeps the pages shown until the answer
+                // replaces it, so a failed refresh goes on paging from there.
             } else {
                 currentPageIndex++;
             }
             params.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
-            params.put("page", currentPageIndex);
+            params.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
             params.put("limit", 10);
             httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenter_ShopDealList.ACTION, params, new CusHttpResponseHandler());
         }

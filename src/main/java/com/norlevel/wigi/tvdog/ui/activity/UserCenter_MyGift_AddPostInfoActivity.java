@@ -66,7 +66,8 @@ public class UserCenter_MyGift_AddPostInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center__my_gift__add_post_info);
         ButterKnife.bind(baseActivity);
-        if (getIntent() != null) {
+        // A recreated screen takes the saved postInfo, which holds an area picked since.
+        if (savedInstanceState == null && getIntent() != null) {
             postInfo = getIntent().getParcelableExtra(ARGS_POSTiNFO_KEY);
         } else if (savedInstanceState != null) {
             postInfo = savedInstanceState.getParcelable(ARGS_POSTiNFO_KEY);

@@ -233,6 +233,9 @@ public class UserCenter_MyLevelActivity extends BaseActivity {
             RequestParams requestParams = new RequestParams();
             requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
             httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenterModule_MyLevel.ACTION, requestParams, new CusHttpResponseHandler());
+        } else if (httpRequestHandle == null) {
+            // Logged out: nothing is asked, so a pull's spinner is put back.
+            srl_refresh.setRefreshing(false);
         }
 
     }
@@ -309,9 +312,8 @@ public class UserCenter_MyLevelActivity extends BaseActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, UserCenter_MyLevel errorResponse) {
             if (!isFinishing()) {
-                // errMsg is only assigned in onSuccess, so here it holds whatever that field
-                // already contains.
-                endRequest(false, statusCode, rawJsonData, null, errMsg);
+                // The transport error's own message is shown, as the other screens do.
+                endRequest(false, statusCode, rawJsonData, null, throwable.getMessage());
             }
         }
 

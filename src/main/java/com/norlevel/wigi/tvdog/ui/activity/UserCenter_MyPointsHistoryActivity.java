@@ -49,10 +49,9 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 	private static final int LV_STATE_LOAD_SUCCESS = 5;
 	private static final int LV_STATE_LOAD_ERROR = 6;
 	/**
-	 * Holds one LV_STATE_* value. -1 means unset, and showList() turns it into NORMAL. As a static
-	 * field it is shared by all instances of this activity.
+	 * Holds one LV_STATE_* value. -1 means unset, and showList() turns it into NORMAL.
 	 */
-	private static int LV_STATE_FLAG = -1;
+	private int LV_STATE_FLAG = -1;
 	GoodsGVBaseAdapter goodsGVBaseAdapter = new GoodsGVBaseAdapter();
 	@Bind(R.id.lv_list) ListView gvHF_list;
 	@Bind(R.id.srl_refresh) SwipeRefreshLayout srl_refresh;
@@ -153,6 +152,8 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 						}else{
 							tvFooter.setText(R.string.tvdog_common_loadding);
 							listViewFooterView.setOnClickListener(null);
+							// Looked at again on the next scroll, so the tap is offered once the request ends.
+							status = -1;
 						}
 
 					}
@@ -160,7 +161,8 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 					// totalItemCount includes header and footer, so this is true once the footer
 					// is visible. That starts the next page automatically.
 					if (firstVisibleItem + visibleItemCount == totalItemCount) {
-						if (status != 2) {
+						// Not while a request runs: its answer keeps its own refresh or load handling.
+						if (status != 2 && LV_STATE_FLAG == LV_STATE_NORMAL) {
 							status = 2;
 							listViewFooterView.setOnClickListener(null);
 							tvFooter.setText(R.string.tvdog_common_loadding);
@@ -240,26 +242,30 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 				tvFooter.setText(R.string.tvdog_common_loadding_failed);
 				break;
 			case LV_STATE_LOAD_ING:
-				if (!srl_refresh.isRefreshing()) {
-					srl_refresh.post(new Runnable() {
-						@Override
-						public void run() {
-							srl_refresh.setRefreshing(true);
-						}
-					});
-				}
-				// At the last page no request is sent and the flag stays LOAD_ING.
+				// At the last page no request is sent and the flag goes back to NORMAL.
 				if (currentPageIndex<totalPageNum) {
+					if (!srl_refresh.isRefreshing()) {
+						srl_refresh.post(new Runnable() {
+							@Override
+							public void run() {
+								srl_refresh.setRefreshing(true);
+							}
+						});
+					}
 					startRequest();
+				} else {
+					LV_STATE_FLAG = LV_STATE_NORMAL;
 				}
 				break;
 			case LV_STATE_LOAD_SUCCESS:
 				goodsGVBaseAdapter.notifyDataSetChanged();
 				LV_STATE_FLAG = LV_STATE_NORMAL;
+				srl_refresh.setRefreshing(false);
 				tvFooter.setText("");
 				break;
 			case LV_STATE_LOAD_ERROR:
 				LV_STATE_FLAG = LV_STATE_NORMAL;
+				srl_refresh.setRefreshing(false);
 				tvFooter.setText(R.string.tvdog_common_loadding_failed);
 				break;
 			case LV_STATE_NORMAL:
@@ -274,7 +280,7 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 	}
 
 	/**
-	 * Moves the page index before sending. A refresh resets it to 1 and a load adds 1. Example:
+	 * Moves the page index before sending. A refresh asks for page 1 and a load adds 1. Example:
 	 * with page 2 shown, a load asks for 3, and a failure returns the index to 2. Does nothing
 	 * while httpRequestHandle is set.
 	 */
@@ -285,7 +291,8 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			LogUtil.i("NewsModule_ViewPagerItemFragment listRequestHandle is requesting");
 		}else {
 			if (LV_STATE_FLAG==LV_STATE_REFRESH_ING) {
-				currentPageIndex = 1;
+				// Page 1 is asked for below; currentPageIndex keeps the pages shown until the answer
+				// replaces it, so a failed refresh goes on paging from there.
 			} else {
 				currentPageIndex++;
 			}
@@ -294,7 +301,7 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			if(UserCenterModuleEngine.getInstance().checkUserIsLogin()){
 				requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
 			}
-			requestParams.put("page", currentPageIndex);
+			requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
 			// Ten records per page.
 			requestParams.put("limit", 10);
 			httpRequestHandle = NetUtil.funHttpRequest(
@@ -337,10 +344,12 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			if (jsonModel.data!=null&&jsonModel.data.pointRecords!=null){
 				userCenter_myPointsHistory.pointRecords.addAll(jsonModel.data.pointRecords);
 			}
-			userCenter_myPointsHistory.point = jsonModel.data.point;
-			userCenter_myPointsHistory.message = jsonModel.data.message;
-			userCenter_myPointsHistory.pointShopMessage = jsonModel.data.pointShopMessage;
-			userCenter_myPointsHistory.ruleUrl = jsonModel.data.ruleUrl;
+			if (jsonModel.data!=null) {
+				userCenter_myPointsHistory.point = jsonModel.data.point;
+				userCenter_myPointsHistory.message = jsonModel.data.message;
+				userCenter_myPointsHistory.pointShopMessage = jsonModel.data.pointShopMessage;
+				userCenter_myPointsHistory.ruleUrl = jsonModel.data.ruleUrl;
+			}
 
 		}
 		// Cleared before showList() so the next state can send a new request.

@@ -68,7 +68,8 @@ public class CommonWebViewFragment extends BaseFragment {
             ButterKnife.bind(baseFragment, contentView);
 
             tvHeadTitle.setVisibility(View.VISIBLE);
-            tvHeadTitle.setText(R.string.tvdog_common_web_page);
+            // The title from newInstance, or the generic web-page string without arguments.
+            tvHeadTitle.setText(title == null ? getString(R.string.tvdog_common_web_page) : title);
 
             tvHeadLeftImageButton.setVisibility(View.VISIBLE);
             tvHeadLeftImageButton.setOnClickListener(onViewClickListener);

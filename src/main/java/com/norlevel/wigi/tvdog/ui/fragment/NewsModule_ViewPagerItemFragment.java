@@ -65,10 +65,9 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
   private final static int LV_STATE_LOAD_ERROR = 6;
   /**
    * Current list state, one of the LV_STATE_ constants. showListData acts on it and sets it back
-   * to LV_STATE_NORMAL once a request has been handled. Because it is static, every instance of
-   * this fragment shares it.
+   * to LV_STATE_NORMAL once a request has been handled. Each tag page holds its own.
    */
-  private static int LV_STATE_FLAG = -1;
+  private int LV_STATE_FLAG = -1;
   @Bind(R.id.refresh_news_list)
   SwipeRefreshLayout refreshNewsList;
   @Bind(R.id.listView_news_list)
@@ -200,9 +199,9 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // ListView positions include the header rows, so subtracting them maps back into
-        // newsAndAdsList. A footer click falls past the end and is ignored.
+        // newsAndAdsList. A header or footer click falls outside it and is ignored.
         position = position - listViewNewsList.getHeaderViewsCount();
-        if (position < newslistAdapter.getCount()) {
+        if (position >= 0 && position < newslistAdapter.getCount()) {
           tempO = newslistAdapter.getItem(position);
           if (newsList.size() > 0) {
             if (position < newslistAdapter.getCount()) {
@@ -241,9 +240,12 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
     refreshNewsList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        if (LV_STATE_FLAG != LV_STATE_REFRESH_ING || LV_STATE_FLAG != LV_STATE_LOAD_ING) {
+        // A pull while a page is loading starts nothing and puts the spinner back.
+        if (LV_STATE_FLAG != LV_STATE_REFRESH_ING && LV_STATE_FLAG != LV_STATE_LOAD_ING) {
           LV_STATE_FLAG = LV_STATE_REFRESH_ING;
           showListData();
+        } else {
+          refreshNewsList.setRefreshing(false);
         }
       }
     });
@@ -297,14 +299,15 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
       // A refresh restarts at page 1, and any other state asks for the next page. endRequest steps
       // back if the load fails.
       if (LV_STATE_FLAG == LV_STATE_REFRESH_ING) {
-        currentPageIndex = 1;
+        // Page 1 is asked for below; currentPageIndex keeps the pages shown until the answer
+        // replaces it, so a failed refresh goes on paging from there.
       } else {
         currentPageIndex++;
       }
       RequestParams requestParams = new RequestParams();
       requestParams.put("tagState", "0");
       requestParams.put("tag", newsTag);
-      requestParams.put("page", currentPageIndex);
+      requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
       // Page size is 10 rows.
       requestParams.put("limit", 10);
 
@@ -402,6 +405,10 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
         listViewNewsList.removeFooterView(listViewFooterView);
         if (newsImageList.size() > 0) {
           listViewNewsList.addHeaderView(listViewHeaderView);
+          // Pages already built show the new image news at their positions.
+          for (Map.Entry<Integer, NewsModule_ViewPagerItemTopImageNewsFragment> page : topImageNewsListViewPagerAdapter.mapFragment.entrySet()) {
+            if (page.getKey() < newsImageList.size()) page.getValue().showNews(newsImageList.get(page.getKey()));
+          }
           topImageNewsListViewPagerAdapter.notifyDataSetChanged();
           // Sets the title and indicator for the first image as if page 0 had been selected.
           new TopImageNewsVPChangeListener().onPageSelected(0);
@@ -492,17 +499,17 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
           if (status != 0) {
             status = 0;
             tvListViewFooterView.setText(R.string.tvdog_common_already_load_all);
-            fragmentRootView.setOnClickListener(null);
+            listViewFooterView.setOnClickListener(null);
           }
         } else {
           // When every row fits on screen, scrolling can never reach the end, so loading waits for
-          // a tap on the root view.
+          // a tap on the footer.
           if ((visibleItemCount == totalItemCount)) {
             if (status != 1) {
               status = 1;
               if (LV_STATE_FLAG == LV_STATE_NORMAL) {
                 tvListViewFooterView.setText(R.string.tvdog_common_click_load_more);
-                fragmentRootView.setOnClickListener(new View.OnClickListener() {
+                listViewFooterView.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
                     LV_STATE_FLAG = LV_STATE_LOAD_ING;
@@ -511,13 +518,16 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
                 });
               } else {
                 tvListViewFooterView.setText(R.string.tvdog_common_loadding);
-                fragmentRootView.setOnClickListener(null);
+                listViewFooterView.setOnClickListener(null);
+                // Looked at again on the next scroll, so the tap is offered once the request ends.
+                status = -1;
               }
             }
           } else if (firstVisibleItem + visibleItemCount == totalItemCount) {
-            if (status != 2) {
+            // Not while a request runs: its answer keeps its own refresh or load handling.
+            if (status != 2 && LV_STATE_FLAG == LV_STATE_NORMAL) {
               status = 2;
-              fragmentRootView.setOnClickListener(null);
+              listViewFooterView.setOnClickListener(null);
               LV_STATE_FLAG = LV_STATE_LOAD_ING;
               tvListViewFooterView.setText(R.string.tvdog_common_loadding);
               showListData();
@@ -662,7 +672,8 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
 
     @Override
     public Fragment getItem(int position) {
-      // Fragments are cached by position and created once per position from newsImageList.
+      // Fragments are cached by position and created once per position from newsImageList; a
+      // refresh gives them their new news.
       if (mapFragment.containsKey(position) && mapFragment.get(position) != null) {
         tempFragment = mapFragment.get(position);
       } else {

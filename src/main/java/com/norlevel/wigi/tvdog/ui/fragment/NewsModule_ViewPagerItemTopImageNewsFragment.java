@@ -76,6 +76,16 @@ public class NewsModule_ViewPagerItemTopImageNewsFragment extends BaseFragment {
     }
 
 
+    /**
+     * Shows another news on this page, as a refresh of the list brings it.
+     */
+    public void showNews(NewsTop_News news) {
+        newsTop_news = news;
+        if (fragmentRootView != null) {
+            NetPicLoadUtil.showPicDefault(getContext(), iv_news_image, news.imgUrl);
+        }
+    }
+
     private void showNewsDetail(NewsTop_News newsTop_news) {
         Intent intent = new Intent();
         intent.setClass(getContext(), NewsTop_NewsDetailActivity.class);

@@ -57,10 +57,10 @@ public class PointsMallModule_MainFragment extends BaseFragment {
     private static final int LV_STATE_LOAD_ERROR = 6;
 
     /**
-     * Static, so every instance of this fragment shares it. The start value -1 matches no case, so
+     * Held per instance of this fragment. The start value -1 matches no case, so
      * the first showList falls to default and resets it to NORMAL.
      */
-    private static int LV_STATE_FLAG = -1;
+    private int LV_STATE_FLAG = -1;
 
     GoodsGVBaseAdapter goodsGVBaseAdapter = new GoodsGVBaseAdapter();
     /**
@@ -105,9 +105,9 @@ public class PointsMallModule_MainFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Loads the first page only when visible and empty; a recreated view keeps the goods
-        // already in shopList.
-        if (isVisible() && shopList.size() < 1) {
+        // Loads the first page only when shown (not hidden; the window may not be attached yet)
+        // and empty; a recreated view keeps the goods already in shopList.
+        if (!isHidden() && shopList.size() < 1) {
             LV_STATE_FLAG = LV_STATE_REFRESH_ING;
             showList();
         }
@@ -192,6 +192,8 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                             } else {
                                 tvFooter.setText(R.string.tvdog_common_loadding);
                                 listViewFooterView.setOnClickListener(null);
+                                // Looked at again on the next scroll, so the tap is offered once the request ends.
+                                status = -1;
                             }
                         }
                     } else {
@@ -199,7 +201,8 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                         // scroll events from repeating it until the list leaves the bottom.
                         if (firstVisibleItem + visibleItemCount == totalItemCount) {
                             // 说明已经拖动到底部了
-                            if (status != 2) {
+                            // Not while a request runs: its answer keeps its own refresh or load handling.
+                            if (status != 2 && LV_STATE_FLAG == LV_STATE_NORMAL) {
                                 status = 2;
                                 listViewFooterView.setOnClickListener(null);
                                 tvFooter.setText(R.string.tvdog_common_loadding);
@@ -247,30 +250,34 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                 break;
             }
             case LV_STATE_LOAD_ING: {
-                if (!srl_refresh.isRefreshing()) {
-                    // Posted to the view's queue so it runs after pending layout.
-                    srl_refresh.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            srl_refresh.setRefreshing(true);
-                        }
-                    });
-                }
                 // Load-more requests only while pages remain, e.g. page 2 of 3 asks, page 3 of 3
-                // does not.
+                // does not and goes back to NORMAL.
                 if (currentPageIndex < totalPageNum) {
+                    if (!srl_refresh.isRefreshing()) {
+                        // Posted to the view's queue so it runs after pending layout.
+                        srl_refresh.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                srl_refresh.setRefreshing(true);
+                            }
+                        });
+                    }
                     startRequest();
+                } else {
+                    LV_STATE_FLAG = LV_STATE_NORMAL;
                 }
                 break;
             }
             case LV_STATE_LOAD_SUCCESS: {
                 goodsGVBaseAdapter.notifyDataSetChanged();
                 LV_STATE_FLAG = 0;
+                srl_refresh.setRefreshing(false);
                 tvFooter.setText("");
                 break;
             }
             case LV_STATE_LOAD_ERROR: {
                 LV_STATE_FLAG = 0;
+                srl_refresh.setRefreshing(false);
                 tvFooter.setText(R.string.tvdog_common_loadding_failed);
                 break;
             }
@@ -320,7 +327,8 @@ public class PointsMallModule_MainFragment extends BaseFragment {
             // Refresh restarts at page 1; load-more asks for the next page, e.g. after page 2 it
             // requests page 3.
             if (LV_STATE_FLAG == LV_STATE_REFRESH_ING) {
-                currentPageIndex = 1;
+                // Page 1 is asked for below; currentPageIndex keeps the pages shown until the answer
+                // replaces it, so a failed refresh goes on paging from there.
             } else {
                 currentPageIndex++;
             }
@@ -329,7 +337,7 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                 params.put("sessionId",
                         UserCenterModuleEngine.getInstance().getSessionIdFromCache());
             }
-            params.put("page", currentPageIndex);
+            params.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
             // Fixed page size of 10 goods.
             params.put("limit", 10);
             // Kept so startRequest and pull-to-refresh can tell that a request is running.

@@ -136,7 +136,8 @@ public class TVIconModuleMainFragment extends BaseFragment {
 
 		// Loads only when both lists are empty. Otherwise it redraws from memory, passing null so
 		// the lists are kept.
-		if (isVisible()) {
+		// Shown means not hidden: when created with its activity the window is not attached yet.
+		if (!isHidden()) {
 			// 正在显示当前页面时，内存无数据则请求，否则直接显示
 			if (listTVStatationHot.size() <= 0 && listTVStatationNormal.size() <= 0) {
 				// internet connection

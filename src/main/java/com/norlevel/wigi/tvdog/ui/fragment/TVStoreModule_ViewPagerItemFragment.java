@@ -116,7 +116,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
     /**
      * -1 matches no case in showListData, so nothing happens until a state is set.
      */
-    private static int LV_STATE_FLAG = -1;
+    private int LV_STATE_FLAG = -1;
     boolean isVisibleToUser;
 
     @Override
@@ -165,6 +165,8 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops the repeating TempRunnable, which would otherwise keep running for a dead fragment.
+        mhandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -290,14 +292,14 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
                     if (status != 0) {
                         status = 0;
                         tvListViewFooterView.setText(R.string.tvdog_common_already_load_all);
-                        fragmentRootView.setOnClickListener(null);
+                        listViewFooterView.setOnClickListener(null);
                     }
                 } else if (visibleItemCount == totalItemCount) {
                     if (status != 1) {
                         status = 1;
                         if (LV_STATE_FLAG == LV_STATE_NORMAL) {
                             tvListViewFooterView.setText(R.string.tvdog_common_click_load_more);
-                            fragmentRootView.setOnClickListener(new View.OnClickListener() {
+                            listViewFooterView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     LV_STATE_FLAG = LV_STATE_LOAD_ING;
@@ -306,13 +308,16 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
                             });
                         } else {
                             tvListViewFooterView.setText(R.string.tvdog_common_loadding);
-                            fragmentRootView.setOnClickListener(null);
+                            listViewFooterView.setOnClickListener(null);
+                            // Looked at again on the next scroll, so the tap is offered once the request ends.
+                            status = -1;
                         }
                     }
                 } else if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
-                    if (status != 2) {
+                    // Not while a request runs: its answer keeps its own refresh or load handling.
+                    if (status != 2 && LV_STATE_FLAG == LV_STATE_NORMAL) {
                         status = 2;
-                        fragmentRootView.setOnClickListener(null);
+                        listViewFooterView.setOnClickListener(null);
                         LV_STATE_FLAG = LV_STATE_LOAD_ING;
                         tvListViewFooterView.setText(R.string.tvdog_common_loadding);
                         showListData();
@@ -351,6 +356,10 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
                 break;
             case LV_STATE_REFRESH_SUCCESS:
                 combinationListData();
+                // Pages already built show the new top movies at their positions.
+                for (Map.Entry<Integer, TVStoreModule_ViewPagerItemTopImageFragment> page : topImageNewsListViewPagerAdapter.mapFragment.entrySet()) {
+                    if (page.getKey() < topImageList.size()) page.getValue().showMovie(topImageList.get(page.getKey()));
+                }
                 topImageNewsListViewPagerAdapter.notifyDataSetChanged();
                 if (topImageList.size() > 0) {
                     listViewHeaderView.setVisibility(View.VISIBLE);
@@ -431,9 +440,9 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
             return;
         }
         if (LV_STATE_FLAG == LV_STATE_REFRESH_ING) {
-            // A refresh restarts at page 1. A load moves to the next page, and endRequest steps
-            // back if that load fails.
-            currentPageIndex = 1;
+            // A refresh asks for page 1 below; currentPageIndex keeps the pages shown until the
+            // answer replaces it, so a failed refresh goes on paging from there. A load moves to
+            // the next page, and endRequest steps back if that load fails.
             if (!refreshNewsList.isRefreshing()) {
                 // Posted instead of set directly, so the spinner takes effect once the layout has
                 // run.
@@ -452,7 +461,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
         RequestParams requestParams = new RequestParams();
         requestParams.put("tag", newsTag);
         // 1-based page number, 10 items per page.
-        requestParams.put("page", currentPageIndex);
+        requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
         requestParams.put("limit", 10);
 
         listRequestHandle = NetUtil.funHttpRequest(
@@ -589,8 +598,8 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
     public class TopImageNewsListViewPagerAdapter extends FragmentPagerAdapter {
         TVStoreModule_ViewPagerItemTopImageFragment tempFragment;
         /**
-         * Caches one fragment per position so the same page fragment is returned each time. New
-         * positions are built from topImageList.
+         * Caches one fragment per position so the same page fragment is returned each time; a
+         * refresh gives it its new movie. New positions are built from topImageList.
          */
         Map<Integer, TVStoreModule_ViewPagerItemTopImageFragment> mapFragment = new HashMap<>();
 

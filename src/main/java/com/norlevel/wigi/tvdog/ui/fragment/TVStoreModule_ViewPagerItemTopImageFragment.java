@@ -83,6 +83,16 @@ public class TVStoreModule_ViewPagerItemTopImageFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Shows another movie on this page, as a refresh of the list brings it.
+     */
+    public void showMovie(TVStore_Movie movie) {
+        newsTop_news = movie;
+        if (fragmentRootView != null) {
+            NetPicLoadUtil.showPicDefault(getContext(), iv_news_image, movie.imgUrl);
+        }
+    }
+
     private void showNewsDetail(TVStore_Movie tvStore_Movie) {
         Intent intent = new Intent();
         intent.setClass(getContext(), TVStore_MovieDetailActivity.class);

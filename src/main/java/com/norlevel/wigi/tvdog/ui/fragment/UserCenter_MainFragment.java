@@ -212,9 +212,11 @@ public class UserCenter_MainFragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, String errorMsg) {
                 if (!isRemoving()) {
                     srl_refresh.setRefreshing(false);
-                    // Any failure ends the session, whatever the statusCode or errorMsg. The rows
-                    // then fall back to their logged-out text.
-                    UserCenterModuleEngine.getInstance().logout();
+                    // A session the server refuses (an answer, so no throwable) is ended and the rows
+                    // fall back to their logged-out text; a network failure keeps the session.
+                    if (throwable == null) {
+                        UserCenterModuleEngine.getInstance().logout();
+                    }
                     showUsercenterInfo();
                 }
             }
