@@ -336,12 +336,10 @@ public class AccountTest extends AppTestBase {
         type(change, R.id.et_password_confirm, "new222");
         tapExpecting(change, R.id.bt_submit, str(R.string.tvdog_http_errno_ChangePassword_2));
         assertEquals("secret1", api.user(MOBILE).password);
+        // Refused: the screen stays for another try.
+        assertFalse(change.isFinishing());
 
-        profile.findViewById(R.id.iv_item_change_password_layout).performClick();
-        change = follow(profile, UserCenter_ChangePasswordActivity.class);
         type(change, R.id.et_password_old, "secret1");
-        type(change, R.id.et_password_new, "new222");
-        type(change, R.id.et_password_confirm, "new222");
         tapExpecting(change, R.id.bt_submit, str(R.string.tvdog_http_errno_common_0));
         assertTrue(change.isFinishing());
         assertEquals("new222", api.user(MOBILE).password);
@@ -388,6 +386,11 @@ public class AccountTest extends AppTestBase {
         tapExpecting(profile, R.id.include_title_bar_tv_right, str(R.string.tvdog_common_cannot_be_null));
         assertEquals(0, api.requestCount("/interface/User/UpdateInformation.php"));
 
+        // Typed first: the picks below keep it.
+        EditText nickname = (EditText) profile.findViewById(R.id.et_user_nickname);
+        tap(profile, R.id.iv_change_user_nickname);
+        assertTrue(nickname.isEnabled() && nickname.isFocused());
+        nickname.setText("小狗");
         pick(profile, R.id.iv_item_sex_layout, 1);
         assertEquals(str(R.string.tvdog_common_sex_female), text(profile, R.id.tv_item_sex_prompot));
         pick(profile, R.id.iv_item_occupation_layout, 1);
@@ -414,11 +417,7 @@ public class AccountTest extends AppTestBase {
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPickerActivity.KEY_RESULT, paths));
         idle();
-        // Typed last: each pick redraws the fields from the working copy.
-        EditText nickname = (EditText) profile.findViewById(R.id.et_user_nickname);
-        tap(profile, R.id.iv_change_user_nickname);
-        assertTrue(nickname.isEnabled() && nickname.isFocused());
-        nickname.setText("小狗");
+        assertEquals("小狗", nickname.getText().toString());
 
         tapExpecting(profile, R.id.include_title_bar_tv_right, str(R.string.tvdog_http_errno_common_0));
         assertTrue(profile.isFinishing());
@@ -447,6 +446,21 @@ public class AccountTest extends AppTestBase {
 
         tap(profile, R.id.iv_item_my_level_layout);
         assertEquals(UserCenter_MyLevelActivity.class.getName(), started(profile));
+    }
+
+    @Test
+    public void profileAreaOfAProvinceWithoutCitiesIsTheProvinceAlone() throws Exception {
+        loginThroughApp(MOBILE, "secret1");
+        userCentre();
+        awaitAddressDictionary();
+        settle();
+        // Only the copy in memory: the next test reads the dictionary from the disk level again.
+        Address_Dic.Address province = new Address_Dic.Address();
+        province.name = "香港";
+        CacheUtil.get_Address_Dic().addresses.add(province);
+        UserCenter_UserInfoActivity profile = open(R.id.iv_item_userinfo_layout, UserCenter_UserInfoActivity.class);
+        pick(profile, R.id.iv_item_area_layout, CacheUtil.get_Address_Dic().addresses.size() - 1, 0, 0);
+        assertEquals("香港", text(profile, R.id.tv_item_area_prompot));
     }
 
     /** A 1x1 PNG. */

@@ -81,8 +81,8 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The Application parses the address dictionary at its start and keeps it in the memory level
-     * only, which the reset empties: start the parse again, as the app does, and wait for it.
+     * The Application parses the address dictionary at its start when no cache level holds it:
+     * ask for it again, as the app does, and wait until it is cached.
      */
     protected static void awaitAddressDictionary() throws Exception {
         AddressEngine.getInstance().getAddressDic();

@@ -86,6 +86,11 @@ public class CoreTest extends AppTestBase {
     public void addressDictionaryParsesIntoProvincesCitiesAndDistricts() throws Exception {
         AddressEngine.getInstance().getAddressDic();
         waitFor(() -> CacheUtil.get_Address_Dic() != null);
+        // Kept on disk too: it comes back once the memory level is emptied.
+        waitFor(() -> {
+            CacheUtil.lruCache.evictAll();
+            return CacheUtil.get_Address_Dic() != null;
+        });
         Address_Dic dic = CacheUtil.get_Address_Dic();
         assertTrue(dic.addresses.size() >= 3);
         for (Address_Dic.Address province : dic.addresses) {
@@ -118,11 +123,5 @@ public class CoreTest extends AppTestBase {
         assertNull(CacheUtil.get_UserCenter_SessionId());
         CacheUtil.lruCache.evictAll();
         assertNull(CacheUtil.get_UserCenter_SessionId());
-
-        // A dictionary that can't be serialized stays in memory.
-        Address_Dic dic = new Address_Dic();
-        dic.addresses.add(new Address_Dic.Address());
-        CacheUtil.put_Address_Dic(dic);
-        assertTrue(CacheUtil.get_Address_Dic() == dic);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.norlevel.wigi.tvdog.apistub.State;
+import com.norlevel.wigi.tvdog.bean.Address_Dic;
 import com.norlevel.wigi.tvdog.bean.TVStore_Movie;
 import com.norlevel.wigi.tvdog.bean.UserCenter_Message;
 import com.norlevel.wigi.tvdog.bean.UserCenter_MyCollect_Collect;
@@ -32,6 +34,7 @@ import com.norlevel.wigi.tvdog.ui.activity.UserCenter_Idcertificate_ReadMeActivi
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MessageCenter;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MessageCenter_DetailActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MyFavouriteActivity;
+import com.norlevel.wigi.tvdog.util.CacheUtil;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,15 +163,24 @@ public class UserCenterScreensTest extends AppTestBase {
         assertEquals("请填写完整信息，内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, api.requestCount("/interface/User/IDCertificate.php"));
 
-        pick(cert, R.id.iv_item_birthday_layout);
-        pick(cert, R.id.iv_item_occupation_layout, 2);
-        pick(cert, R.id.iv_item_area_layout, 0, 0, 0);
+        // Typed first: the picks below keep it.
+        ((EditText) cert.findViewById(R.id.et_name)).setText("张三");
         pick(cert, R.id.iv_item_movieKind, 1);
         pick(cert, R.id.iv_item_TVChannel, 1);
         pick(cert, R.id.iv_item_TVTime, 4);
         pick(cert, R.id.iv_item_TVStation, 2);
-        // Typed last: each pick redraws the fields from the screen's copy of the data.
-        ((EditText) cert.findViewById(R.id.et_name)).setText("张三");
+        // Birthday, job and area not chosen yet: they read 无 but nothing is sent.
+        assertEquals("无", text(cert, R.id.tv_item_birthday_prompot));
+        ShadowToast.reset();
+        submit.performClick();
+        settle();
+        assertEquals("请填写完整信息，内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, api.requestCount("/interface/User/IDCertificate.php"));
+
+        pick(cert, R.id.iv_item_birthday_layout);
+        pick(cert, R.id.iv_item_occupation_layout, 2);
+        pick(cert, R.id.iv_item_area_layout, 0, 0, 0);
+        assertEquals("张三", text(cert, R.id.et_name));
         assertEquals("工程师", text(cert, R.id.tv_item_occupation_prompot));
         assertEquals("电影", text(cert, R.id.tv_movieKind));
         assertEquals("电影频道", text(cert, R.id.tv_TVChannel));
@@ -237,6 +250,55 @@ public class UserCenterScreensTest extends AppTestBase {
         waitFor(cert::isFinishing);
         assertEquals(1, api.user(MOBILE).IdCertificateStatus);
         assertEquals("认证正在审核中", certificationTitle(main));
+    }
+
+    @Test
+    public void aUserWithoutAMobileAccountLinksOneWhenCertifying() throws Exception {
+        api.addUser(MOBILE, PASSWORD);
+        synchronized (api) {
+            // As after a WeChat log-in: no mobile account linked yet.
+            api.user(MOBILE).registerStatus = "0";
+        }
+        ActivityController<MainActivity> main = userCentre();
+        // A province without cities, in the memory copy of the dictionary only.
+        Address_Dic.Address province = new Address_Dic.Address();
+        province.name = "香港";
+        CacheUtil.get_Address_Dic().addresses.add(province);
+        UserCenter_IDCertificateActivity cert = follow(main.get(),
+                main.get().findViewById(R.id.iv_item_accreditation_layout), UserCenter_IDCertificateActivity.class);
+        assertEquals(View.VISIBLE, cert.findViewById(R.id.ll_item_weixin).getVisibility());
+
+        // A mobile that has an account already is refused with its own message.
+        ShadowToast.reset();
+        cert.findViewById(R.id.bt_get_user_verify_code).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        String mobile = "13800000019";
+        ((EditText) cert.findViewById(R.id.et_phone)).setText(mobile);
+        ShadowToast.reset();
+        cert.findViewById(R.id.bt_get_user_verify_code).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ((EditText) cert.findViewById(R.id.et_verify_code)).setText(api.lastVerifyCode(mobile));
+        ((EditText) cert.findViewById(R.id.et_password)).setText("linked1");
+        ((EditText) cert.findViewById(R.id.et_name)).setText("赵六");
+        pick(cert, R.id.iv_item_birthday_layout);
+        pick(cert, R.id.iv_item_occupation_layout, 1);
+        pick(cert, R.id.iv_item_area_layout, CacheUtil.get_Address_Dic().addresses.size() - 1, 0, 0);
+        assertEquals("香港", text(cert, R.id.tv_item_area_prompot));
+        pick(cert, R.id.iv_item_movieKind, 1);
+        pick(cert, R.id.iv_item_TVChannel, 1);
+        pick(cert, R.id.iv_item_TVTime, 1);
+        pick(cert, R.id.iv_item_TVStation, 1);
+        cert.findViewById(R.id.include_title_bar_tv_right).performClick();
+        waitFor(cert::isFinishing);
+        synchronized (api) {
+            State.User u = api.user(mobile);
+            assertEquals("1", u.registerStatus);
+            assertEquals("linked1", u.password);
+            assertEquals("香港", u.certificate.address);
+        }
     }
 
     @Test

@@ -14,7 +14,7 @@ public class Address_Dic implements Serializable {
     public List<Address> addresses = new ArrayList<>();
 
 
-    public static class Address{
+    public static class Address implements Serializable{
         public int id = -1;
 
         public int level = -1;

@@ -617,12 +617,12 @@ public class NetConfig {
             public static final int errno_0 = 0;
             public static final int errno_1 = -1;
             public static final int errno_2 = 1;
-            public static final int errno_3 = 1;
+            public static final int errno_3 = 2;
             public static SparseArray errno_message = new SparseArray();
             static{
                 errno_message.put(errno_0, R.string.tvdog_http_errno_common_0);
                 errno_message.put(errno_1, R.string.tvdog_common_http_errno_param_error);
-                errno_message.put(errno_3, R.string.tvdog_http_errno_TVStore_NewsList_0);
+                errno_message.put(errno_2, R.string.tvdog_http_errno_TVStore_NewsList_0);
                 errno_message.put(errno_3, R.string.tvdog_http_errno_TVStore_NewsList_1);
             }
         }

@@ -107,6 +107,9 @@ public class AddressEngine {
             super.startElement(uri, localName, qName, attributes);
 
             currentTag = qName;
+            if ("string".equals(qName)) {
+                stringBuilder.delete(0, stringBuilder.length());
+            }
 
             if ("array".equals(qName)) {
                 if (tempCurrentAddress == null) {
@@ -125,9 +128,8 @@ public class AddressEngine {
 
             //chars between startelement and endelement
             if ("string".equals(currentTag)) {
-                // Each call clears the buffer, so it holds only the text from the latest
-                // characters callback.
-                stringBuilder.delete(0, stringBuilder.length());
+                // The text may come in several callbacks; the buffer is cleared when the string
+                // element starts.
                 stringBuilder.append(ch, start, length);
                 return;
             }

@@ -89,7 +89,7 @@ public class PickerViewEngine {
         for (Address_Dic.Address addressItem_1 :CacheUtil.get_Address_Dic().addresses){
             temp1=new ArrayList<>();
             temp3=new ArrayList<>();
-            // A province with no cities gets options2 entry [""] and options3 entry [], which
+            // A province with no cities gets options2 entry [""] and options3 entry [[""]], which
             // keeps the three lists the same length.
             if (addressItem_1.addresses!=null && addressItem_1.addresses.size()>0){
                 for (Address_Dic.Address addressItem_2:addressItem_1.addresses){
@@ -108,6 +108,9 @@ public class PickerViewEngine {
                 }
             }else {
                 temp1.add("");
+                temp2=new ArrayList<>();
+                temp2.add("");
+                temp3.add(temp2);
             }
             // One entry is added to each of the three lists per province, which keeps index i the
             // same across them.

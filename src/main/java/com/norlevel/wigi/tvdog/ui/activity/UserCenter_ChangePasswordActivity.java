@@ -27,7 +27,7 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * Screen for changing the password of the logged-in user. It sends the old and new password with
- * the cached session id. It closes itself once the server answers with a parseable body.
+ * the cached session id. It closes itself once the server accepts the change.
  */
 public class UserCenter_ChangePasswordActivity extends BaseActivity {
 
@@ -164,9 +164,10 @@ public class UserCenter_ChangePasswordActivity extends BaseActivity {
                 //responsed set request to null
                 httpRequestHandle = null;
                 waitingDialog.dismissWaitingDialog();
-                // Runs for every parsed response, errno 0 or not, so a rejected change also closes
-                // the screen.
-                finish();
+                // A rejected change keeps the screen open so the user can try again.
+                if (isSuccess) {
+                    finish();
+                }
             }
         }
 

@@ -161,6 +161,8 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
         // decrements it. Starting from 60, the button shows "(60)" down to "(0)", 61 ticks about
         // one second apart, then the plain label. The value is then back at 0.
         verify_code_space_time = 60;
+        // A tick still queued from the last countdown is dropped, so only one countdown runs.
+        handler.removeCallbacksAndMessages(null);
         handler.post(new VerifyCodeSpaceTimeRunnable());
         //cre params entity
         RequestParams requestParams = new RequestParams();
@@ -359,6 +361,7 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Cancels whichever request the shared handle holds, verify-code or reset.
         if (registerRequestHandle != null) {
             registerRequestHandle.cancel(true);

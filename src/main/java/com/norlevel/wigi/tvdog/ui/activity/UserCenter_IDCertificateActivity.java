@@ -188,6 +188,12 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Re-renders on every resume. The working copies are taken from the cache only while they
@@ -248,20 +254,20 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The three levels are joined with no separator, e.g. "A" + "B" + "C" gives "ABC".
-                // A level whose index is out of range adds "".
+                // A level whose index is out of range, or below one that is, adds "".
                 Address_Dic addressDic = CacheUtil.get_Address_Dic();
 
                 String address1 = "";
                 String address2 = "";
                 String address3 = "";
-                if (null != addressDic.addresses && options1 < addressDic.addresses.size()) {
+                if (null != addressDic && null != addressDic.addresses && options1 < addressDic.addresses.size()) {
                     address1 = CacheUtil.get_Address_Dic().addresses.get(options1).name;
-                }
-                if (option2 < addressDic.addresses.get(options1).addresses.size()) {
-                    address2 = addressDic.addresses.get(options1).addresses.get(option2).name;
-                }
-                if (options3 < addressDic.addresses.get(options1).addresses.get(option2).addresses.size()) {
-                    address3 = addressDic.addresses.get(options1).addresses.get(option2).addresses.get(options3).name;
+                    if (option2 < addressDic.addresses.get(options1).addresses.size()) {
+                        address2 = addressDic.addresses.get(options1).addresses.get(option2).name;
+                        if (options3 < addressDic.addresses.get(options1).addresses.get(option2).addresses.size()) {
+                            address3 = addressDic.addresses.get(options1).addresses.get(option2).addresses.get(options3).name;
+                        }
+                    }
                 }
 
 
@@ -318,9 +324,13 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
     /**
      * Loads the working copies once, renders every field, and then sets editability by
      * IdCertificateStatus. The pickers and onResume() call it again and again, so it must stay
-     * safe to repeat.
+     * safe to repeat: later calls first take the typed name and mobile into the working copy.
      */
     private void showData() {
+        if (null != userCenter_IdCertificate) {
+            userCenter_IdCertificate.realName = et_name.getText().toString();
+            userCenter_IdCertificate.mobile = et_phone.getText().toString();
+        }
         if (null == userCenter_IdCertificate && null != CacheUtil.get_UserCenter_IdCertificate()) {
             // The clone is taken so that editing does not write into the object the cache returns.
             userCenter_IdCertificate = (UserCenter_IdCertificate) CacheUtil.get_UserCenter_IdCertificate().clone();
@@ -364,22 +374,24 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
         et_name.setText(userCenter_IdCertificate.realName);
         et_phone.setText(userCenter_IdCertificate.mobile);
 
+        // An empty value shows the placeholder but stays empty, so the submit checks catch it.
         if (TextUtils.isEmpty(userCenter_IdCertificate.birthday)) {
-            userCenter_IdCertificate.birthday = getString(R.string.tvdog_common_null);
+            tv_item_birthday_prompot.setText(R.string.tvdog_common_null);
+        } else {
+            tv_item_birthday_prompot.setText(userCenter_IdCertificate.birthday);
         }
-
-        tv_item_birthday_prompot.setText(userCenter_IdCertificate.birthday);
 
         if (TextUtils.isEmpty(userCenter_IdCertificate.job)) {
-            userCenter_IdCertificate.job = getString(R.string.tvdog_common_null);
+            tv_item_occupation_prompot.setText(R.string.tvdog_common_null);
+        } else {
+            tv_item_occupation_prompot.setText(userCenter_IdCertificate.job);
         }
-
-        tv_item_occupation_prompot.setText(userCenter_IdCertificate.job);
 
         if (TextUtils.isEmpty(userCenter_IdCertificate.address)) {
-            userCenter_IdCertificate.address = getString(R.string.tvdog_common_null);
+            tv_item_area_prompot.setText(R.string.tvdog_common_null);
+        } else {
+            tv_item_area_prompot.setText(userCenter_IdCertificate.address);
         }
-        tv_item_area_prompot.setText(userCenter_IdCertificate.address);
 
 
         String movieKindName = getString(R.string.tvdog_common_null);
@@ -434,8 +446,6 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
             } else {
                 ll_item_weixin.setVisibility(View.GONE);
             }
-
-            ll_item_weixin.setVisibility(View.GONE);
 
 
             // In the editable states the header's right text becomes the submit action.
@@ -542,6 +552,8 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
         }
         verify_code_space_time = 60;
 
+        // A tick still queued from the last countdown is dropped, so only one countdown runs.
+        handler.removeCallbacksAndMessages(null);
         handler.post(new VerifyCodeSpaceTimeRunnable());
 
         RequestParams requestParams = new RequestParams();
@@ -571,7 +583,7 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
             if (response.errno == 0) {
                 isSuccess = true;
             } else {
-                errMsg = getString((Integer) NetConfig.UserCenterModule_Register.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
+                errMsg = getString((Integer) NetConfig.AppCommon_VerifyCode.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
             }
             endGetVerifyCode(isSuccess, rawJsonResponse, response, errMsg);
         }

@@ -161,6 +161,8 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 		// Starts the countdown before the request is sent. The runnable shows 60 down to 0, one
 		// second apart, then restores the plain label.
 		verify_code_space_time = 60;
+		// A tick still queued from the last countdown is dropped, so only one countdown runs.
+		handler.removeCallbacksAndMessages(null);
 		handler.post(new VerifyCodeSpaceTimeRunnable());
 
 		RequestParams  requestParams = new RequestParams();
@@ -198,6 +200,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		
 		if(registerRequestHandle!=null){
 			registerRequestHandle.cancel(true);

@@ -195,17 +195,21 @@ public class UserCenter_UserInfoActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // Each level is read only when its index is within that level's list size. A level
-                // that is out of range contributes an empty string.
+                // that is out of range, or below one that is, contributes an empty string.
                 Address_Dic address_dic = CacheUtil.get_Address_Dic();
                 String provinceStr = "";
                 String cityStr = "";
                 String areaStr = "";
-                if(address_dic.addresses != null && options1 < address_dic.addresses.size())
+                if(address_dic != null && address_dic.addresses != null && options1 < address_dic.addresses.size())
+                {
                     provinceStr = CacheUtil.get_Address_Dic().addresses.get(options1).name;
-                if(option2 < address_dic.addresses.get(options1).addresses.size())
-                    cityStr = address_dic.addresses.get(options1).addresses.get(option2).name;
-                if(options3 < address_dic.addresses.get(options1).addresses.get(option2).addresses.size())
-                    areaStr = address_dic.addresses.get(options1).addresses.get(option2).addresses.get(options3).name;
+                    if(option2 < address_dic.addresses.get(options1).addresses.size())
+                    {
+                        cityStr = address_dic.addresses.get(options1).addresses.get(option2).name;
+                        if(options3 < address_dic.addresses.get(options1).addresses.get(option2).addresses.size())
+                            areaStr = address_dic.addresses.get(options1).addresses.get(option2).addresses.get(options3).name;
+                    }
+                }
 
                 // Names are joined with no separator: province "P", city "C" and area "A" give
                 // "PCA".
@@ -301,10 +305,11 @@ public class UserCenter_UserInfoActivity extends BaseActivity {
     /**
      * Refreshes every field from the working copy. The first call clones the cached user info, or
      * creates an empty UserCenter_UserInfo when nothing is cached. Later calls keep the existing
-     * copy, so unsaved edits survive onResume.
+     * copy and first take the typed nickname into it, so unsaved edits survive onResume.
      */
     private void showData()
     {
+        if(userCenter_userInfo != null) userCenter_userInfo.nickname = et_user_nickname.getText().toString();
         if(userCenter_userInfo == null && UserCenterModuleEngine.getInstance().getUserInfoFromCache() != null)
             userCenter_userInfo = (UserCenter_UserInfo) UserCenterModuleEngine.getInstance().getUserInfoFromCache().clone();
         if(userCenter_userInfo == null) userCenter_userInfo = new UserCenter_UserInfo();
@@ -342,8 +347,7 @@ public class UserCenter_UserInfoActivity extends BaseActivity {
         String errorMsg = "";
         if(httpRequestHandle == null && UserCenterModuleEngine.getInstance().checkUserIsLogin())
         {
-            // The nickname text is read only here, so typed changes reach the working copy only
-            // when saving.
+            // The nickname text is read again here, so the latest typing is what is saved.
             userCenter_userInfo.nickname = et_user_nickname.getText().toString();
             if(TextUtils.isEmpty(userCenter_userInfo.nickname))//昵称为空判断
                 errorMsg = getString(R.string.tvdog_common_cannot_be_null);
