@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 import com.norlevel.wigi.tvdog.apistub.State;
 import com.norlevel.wigi.tvdog.bean.NewsTop_Ads;
 import com.norlevel.wigi.tvdog.bean.NewsTop_News;
+import com.norlevel.wigi.tvdog.ui.activity.CommonWebViewActivity;
 import com.norlevel.wigi.tvdog.ui.activity.CommonWebViewActivityTemp;
 import com.norlevel.wigi.tvdog.ui.activity.MainActivity;
 import com.norlevel.wigi.tvdog.ui.activity.NewsTop_NewsDetailActivity;
+import com.norlevel.wigi.tvdog.ui.activity.ScoreADWebViewActivity;
 import com.norlevel.wigi.tvdog.ui.fragment.NewsModule_MainFragment;
 import com.norlevel.wigi.tvdog.ui.fragment.NewsModule_ViewPagerItemTopImageNewsFragment;
 import com.norlevel.wigi.tvdog.ui.fragment.PointsMallModule_MainFragment;
@@ -30,12 +33,15 @@ import com.norlevel.wigi.tvdog.util.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 
 /**
@@ -216,7 +222,7 @@ public class NewsTest extends AppTestBase {
     }
 
     /** The system WebView under the screen's X5 WebView, where the app's clients are registered. */
-    private static android.webkit.WebView systemWebView(CommonWebViewActivityTemp web) {
+    private static android.webkit.WebView systemWebView(Activity web) {
         com.tencent.smtt.sdk.WebView x5 = (com.tencent.smtt.sdk.WebView) web.findViewById(R.id.wv_content);
         return (android.webkit.WebView) x5.getView();
     }
@@ -307,6 +313,21 @@ public class NewsTest extends AppTestBase {
         assertEquals("200", page[0]);
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, page[1]);
         assertEquals("积分规则", ((TextView) rule.findViewById(R.id.include_title_bar_tv_middle)).getText().toString());
+    }
+
+    @Test
+    public void theOtherWebPageScreensShowTheirPageAndKeepItWhenRecreated() throws Exception {
+        // No screen opens these today: started as the app would, with the page and title extras.
+        String url = api.baseUrl() + "/html/aboutus.php";
+        for (Class<? extends Activity> type : Arrays.asList(CommonWebViewActivity.class, ScoreADWebViewActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            intent.putExtra(CommonWebViewActivity.ARG_KEY_WEB_URL, url);
+            intent.putExtra(CommonWebViewActivity.ARG_KEY_WEB_TITLE_NAME, "关于我们");
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            assertEquals(url, shadowOf(systemWebView(controller.get())).getLastLoadedUrl());
+            controller.recreate();
+            assertEquals(url, shadowOf(systemWebView(controller.get())).getLastLoadedUrl());
+        }
     }
 
     /** Logs in a user of this level, then opens the news tab. */

@@ -33,6 +33,7 @@ import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MyLevelActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_MyPointsHistoryActivity;
 import com.norlevel.wigi.tvdog.ui.activity.UserCenter_UserInfoActivity;
 import com.norlevel.wigi.tvdog.ui.fragment.PointsMallModule_MainFragment;
+import com.norlevel.wigi.tvdog.util.CacheUtil;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -237,6 +238,12 @@ public class PointsMallTest extends AppTestBase {
         controller.pause().resume();
         idle();
         assertEquals("我的积分：100", header(main));
+
+        // Points earned elsewhere meanwhile: after the next exchange the user is the server's.
+        api.setPoint(MOBILE, 300);
+        detail = openGood(main, grid, 0);
+        detail.bt_exchange.performClick();
+        waitFor(() -> "250".equals(CacheUtil.get_UserCenter_UserInfo().point));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norlevel.wigi.tvdog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,17 @@ public class StartTest extends AppTestBase {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void backDuringTheSplashOpensNothing() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> BasicDataEngine.getInstance().isLoadedBasicData());
+        settle();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
     private AlertDialog failingSplashDialog(SplashActivity[] holder) throws Exception {
         holder[0] = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -99,9 +111,12 @@ public class StartTest extends AppTestBase {
             NetConfig.AppCommon_BasicData.ACTION = action;
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> BasicDataEngine.getInstance().isLoadedBasicData());
+            settle();
+            assertEquals(1, api.requestCount("/interface/Config/BaseDataFile.php"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(MainActivity.class.getName(),
                     shadowOf(splash[0]).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(splash[0]).getNextStartedActivity());
         } finally {
             NetConfig.AppCommon_BasicData.ACTION = action;
         }
@@ -149,5 +164,20 @@ public class StartTest extends AppTestBase {
         controller.newIntent(intent);
         settle();
         assertTrue(shown(main) instanceof PointsMallModule_MainFragment);
+
+        // Recreated, as on turning the phone, it takes up its five modules again and still shows
+        // the points mall alone.
+        main = controller.recreate().get();
+        settle();
+        int modules = 0;
+        int visible = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            modules += fragment.getId() == R.id.fl_module_fragment_content ? 1 : 0;
+            visible += fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals(5, modules);
+        assertEquals(1, visible);
+        assertTrue(shown(main) instanceof PointsMallModule_MainFragment);
+        assertEquals(selected, ((TextView) main.findViewById(R.id.tv_module_tv_rank_name)).getCurrentTextColor());
     }
 }

@@ -34,7 +34,7 @@ public class CommonWebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.tvdog_common_activity_web_view);
+        setContentView(R.layout.tvdog_common_activity_web_view_fragment);
         //使用butterknife绑定
         ButterKnife.bind(baseActivity);
         //注册组件事件监听器
@@ -54,11 +54,20 @@ public class CommonWebViewActivity extends BaseActivity {
             webTitleName = intent.getStringExtra(ARG_KEY_WEB_TITLE_NAME);
             webUrl = intent.getStringExtra(ARG_KEY_WEB_URL);
         }
-        commonWebViewFragment = new CommonWebViewFragment();
+        // The fragment loads the URL once its view exists. Replace also takes the place of the one
+        // the fragment manager restores after recreation.
+        commonWebViewFragment = CommonWebViewFragment.newInstance(webUrl, webTitleName);
         //开启一个Fragment事务
         fragmentTransaction = fragmentManager.beginTransaction();
-        commonWebViewFragment.voidLoadUrl(webUrl);
+        fragmentTransaction.replace(R.id.fl_web_view_fragment, commonWebViewFragment).commit();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ARG_KEY_WEB_TITLE_NAME, webTitleName);
+        outState.putString(ARG_KEY_WEB_URL, webUrl);
     }
 
     @Override

@@ -171,6 +171,9 @@ public class CommonWebViewActivityTemp extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        webViewContent.destroy();
+        // The static field must not keep this closed activity
+        if (context == this) context = null;
         super.onDestroy();
     }
 

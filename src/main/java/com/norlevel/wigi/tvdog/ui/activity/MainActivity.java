@@ -58,6 +58,7 @@ public class MainActivity extends BaseActivity {
      * setSelectedModule call pass its equality check without matching any hide branch.
      */
     String currentFragmentClassName = "";
+    private static final String SAVED_SELECTED_MODULE_KEY = "SAVED_SELECTED_MODULE_KEY";
 
     /**
      * One listener serves all five tabs and tells them apart by view id.
@@ -78,8 +79,24 @@ public class MainActivity extends BaseActivity {
         viewModuleTVStore.setOnClickListener(onViewClickListener);
         viewModuleUserCenter.setOnClickListener(onViewClickListener);
 
-        // News is the module shown on launch.
-        setSelectedModule(NewsModule_MainFragment.class.getName());
+        // News is the module shown on launch. After a recreation the fragment manager has brought
+        // back the modules' fragments: take them up again and show the module that was selected.
+        String selectedModule = NewsModule_MainFragment.class.getName();
+        if (savedInstanceState != null) {
+            newsModuleMainFragment = (NewsModule_MainFragment) fragmentManager.findFragmentByTag(NewsModule_MainFragment.class.getName());
+            tVRankModuleMainFragment = (PointsMallModule_MainFragment) fragmentManager.findFragmentByTag(PointsMallModule_MainFragment.class.getName());
+            tVIconModuleMainFragment = (TVIconModuleMainFragment) fragmentManager.findFragmentByTag(TVIconModuleMainFragment.class.getName());
+            tVStoreModuleMainFragment = (TVStoreModuleMainFragment) fragmentManager.findFragmentByTag(TVStoreModuleMainFragment.class.getName());
+            userCenterModuleMain = (UserCenter_MainFragment) fragmentManager.findFragmentByTag(UserCenter_MainFragment.class.getName());
+            selectedModule = savedInstanceState.getString(SAVED_SELECTED_MODULE_KEY, selectedModule);
+        }
+        setSelectedModule(selectedModule);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(SAVED_SELECTED_MODULE_KEY, currentFragmentClassName);
     }
 
     @Override
@@ -146,39 +163,40 @@ public class MainActivity extends BaseActivity {
             }
             //显示现在的Fragment
             if (NewsModule_MainFragment.class.getName().equals(targetFragmentClassName)) {
-                // The field is assigned only here, right before add, so a non-null field means the
-                // fragment was already added to fl_module_fragment_content and only needs show.
+                // The field is assigned only here, right before add (tagged with the class name),
+                // or from that tag after a recreation, so a non-null field means the fragment was
+                // already added to fl_module_fragment_content and only needs show.
                 if (newsModuleMainFragment == null) {
                     newsModuleMainFragment = new NewsModule_MainFragment();
-                    fragmentTransaction.add(R.id.fl_module_fragment_content, newsModuleMainFragment);
+                    fragmentTransaction.add(R.id.fl_module_fragment_content, newsModuleMainFragment, targetFragmentClassName);
                 } else {
                     fragmentTransaction.show(newsModuleMainFragment);
                 }
             } else if (PointsMallModule_MainFragment.class.getName().equals(targetFragmentClassName)) {
                 if (tVRankModuleMainFragment == null) {
                     tVRankModuleMainFragment = new PointsMallModule_MainFragment();
-                    fragmentTransaction.add(R.id.fl_module_fragment_content, tVRankModuleMainFragment);
+                    fragmentTransaction.add(R.id.fl_module_fragment_content, tVRankModuleMainFragment, targetFragmentClassName);
                 } else {
                     fragmentTransaction.show(tVRankModuleMainFragment);
                 }
             } else if (TVIconModuleMainFragment.class.getName().equals(targetFragmentClassName)) {
                 if (tVIconModuleMainFragment == null) {
                     tVIconModuleMainFragment = new TVIconModuleMainFragment();
-                    fragmentTransaction.add(R.id.fl_module_fragment_content, tVIconModuleMainFragment);
+                    fragmentTransaction.add(R.id.fl_module_fragment_content, tVIconModuleMainFragment, targetFragmentClassName);
                 } else {
                     fragmentTransaction.show(tVIconModuleMainFragment);
                 }
             } else if (TVStoreModuleMainFragment.class.getName().equals(targetFragmentClassName)) {
                 if (tVStoreModuleMainFragment == null) {
                     tVStoreModuleMainFragment = new TVStoreModuleMainFragment();
-                    fragmentTransaction.add(R.id.fl_module_fragment_content, tVStoreModuleMainFragment);
+                    fragmentTransaction.add(R.id.fl_module_fragment_content, tVStoreModuleMainFragment, targetFragmentClassName);
                 } else {
                     fragmentTransaction.show(tVStoreModuleMainFragment);
                 }
             } else if (UserCenter_MainFragment.class.getName().equals(targetFragmentClassName)) {
                 if (userCenterModuleMain == null) {
                     userCenterModuleMain = new UserCenter_MainFragment();
-                    fragmentTransaction.add(R.id.fl_module_fragment_content, userCenterModuleMain);
+                    fragmentTransaction.add(R.id.fl_module_fragment_content, userCenterModuleMain, targetFragmentClassName);
                 } else {
                     fragmentTransaction.show(userCenterModuleMain);
                 }

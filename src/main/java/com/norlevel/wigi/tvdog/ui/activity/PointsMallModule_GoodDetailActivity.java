@@ -559,22 +559,23 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
                     isSuccess = true;
                 } else {
                     isSuccess = false;
+                }
 
-                    if(response.errno == 0) {
-                        UserCenterModuleEngine.getInstance().getUserInfoFromServer(new UserCenterModuleEngine.GetUserInfoFromServerEventListener() {
+                // After an exchange the user is fetched again, so the points shown are the server's.
+                if(response.errno == 0) {
+                    UserCenterModuleEngine.getInstance().getUserInfoFromServer(new UserCenterModuleEngine.GetUserInfoFromServerEventListener() {
 
-                            @Override
-                            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, UserCenter_UserInfo response) {
-                                if(!isFinishing()){
-                                    showData();
-                                }
+                        @Override
+                        public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, UserCenter_UserInfo response) {
+                            if(!isFinishing()){
+                                showData();
                             }
+                        }
 
-                            @Override
-                            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, String errorMsg) {
-                            }
-                        });
-                    }
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, String errorMsg) {
+                        }
+                    });
                 }
 
                 // Looked up for every errno, so a success also gets its mapped message.

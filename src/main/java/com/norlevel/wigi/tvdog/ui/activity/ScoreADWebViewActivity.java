@@ -98,7 +98,15 @@ public class ScoreADWebViewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ARG_KEY_WEB_TITLE_NAME, webTitleName);
+        outState.putString(ARG_KEY_WEB_URL, webUrl);
+    }
+
+    @Override
     protected void onDestroy() {
+        webViewContent.destroy();
         super.onDestroy();
     }
 

@@ -100,9 +100,8 @@ public class SplashActivity extends BaseActivity  {
 				SplashActivity.this.finish();
 			} else {
 				LogUtil.d("basicdata show dialog onItemClick position"+position+" reQuest");
+				// The request is sent once, from onDismiss, after the dialog has closed.
 				isRedoClick=true;
-				//重复请求http
-				requestBasicDataFromServer();
 			}
 		}
 		
@@ -174,6 +173,8 @@ public class SplashActivity extends BaseActivity  {
 		super.onDestroy();
 		// 取消未完成的请求
 		basicDataEngineInstance.cancelHttpRequest();
+		// A switch still waiting must not open MainActivity after the user has left
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	public void showPicAndGotoMainActivity() {
@@ -182,7 +183,9 @@ public class SplashActivity extends BaseActivity  {
 			NetPicLoadUtil.showPicDefault(baseActivity, loaddingImageView, basicDataEngineInstance.getSplashActivityLoaddingPicUrl());
 		}
 		// The picture stays for 3000 ms (3 s). Finishing first keeps the splash off the back
-		// stack, so Back from MainActivity does not return here.
+		// stack, so Back from MainActivity does not return here. A switch already waiting (from an
+		// earlier onResume) is replaced, so MainActivity opens once.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

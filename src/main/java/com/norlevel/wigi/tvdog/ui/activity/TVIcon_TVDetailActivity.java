@@ -2,7 +2,6 @@ package com.norlevel.wigi.tvdog.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -213,8 +212,8 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable(INTENT_ARG_TVICON_OBJ_KEY, tvIcon_tvStation);
     }
 
@@ -311,6 +310,8 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
                 tvIsPlayIng.movieId = TextUtils.isEmpty(tvIsPlayIng.movieId) ? "" : tvIsPlayIng.movieId;
                 tvIsPlayIng.score = TextUtils.isEmpty(tvIsPlayIng.score) ? "" : tvIsPlayIng.score;
                 tvIsPlayIng.time = TextUtils.isEmpty(tvIsPlayIng.time) ? "" : tvIsPlayIng.time;
+                // The header was drawn above, before this; draw it again with the normalised fields.
+                cusListViewAdapter.setData(tvIsPlayIng, listViewHeadHolde);
             }
         }
         // Null entries stay in the list and are skipped here. setData skips them too, so their row

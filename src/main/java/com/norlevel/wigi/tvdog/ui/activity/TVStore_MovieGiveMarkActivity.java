@@ -195,11 +195,7 @@ public class TVStore_MovieGiveMarkActivity extends BaseActivity {
 
         if (isSuccess){
             //修改本地数据
-            if(tvStore_MovieDetail.collectState==0){
-                tvStore_MovieDetail.collectState=1;
-            }else{
-                tvStore_MovieDetail.collectState=0;
-            }
+            tvStore_MovieDetail.giveMark=1;
         }
 
         //操作结果
