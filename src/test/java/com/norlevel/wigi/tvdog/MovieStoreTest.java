@@ -44,6 +44,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +235,16 @@ public class MovieStoreTest extends AppTestBase {
         pull((SwipeRefreshLayout) page().findViewById(R.id.refresh_news_list));
         waitFor(() -> cells() == 12);
         assertEquals(first + 3, api.requestCount(LIST));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void onAScreenThatHoldsThePageATapOnTheFooterLoadsTheNext() throws Exception {
+        openStore();
+        TextView footer = page().findViewById(R.id.tv_footer);
+        waitFor(() -> footer.getText().toString().equals(main.getString(R.string.tvdog_common_click_load_more)));
+        ((View) footer.getParent()).performClick();
+        waitFor(() -> cells() == 23);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -166,9 +167,11 @@ public class StartTest extends AppTestBase {
         assertTrue(shown(main) instanceof PointsMallModule_MainFragment);
 
         // Recreated, as on turning the phone, it takes up its five modules again and still shows
-        // the points mall alone.
+        // the points mall alone, which loads its goods again.
+        int shopLists = api.requestCount("/interface/Shop/ShopList.php");
         main = controller.recreate().get();
         settle();
+        assertEquals(shopLists + 1, api.requestCount("/interface/Shop/ShopList.php"));
         int modules = 0;
         int visible = 0;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -179,5 +182,12 @@ public class StartTest extends AppTestBase {
         assertEquals(1, visible);
         assertTrue(shown(main) instanceof PointsMallModule_MainFragment);
         assertEquals(selected, ((TextView) main.findViewById(R.id.tv_module_tv_rank_name)).getCurrentTextColor());
+
+        // The TV station tab, recreated while shown, shows the hot stations it kept.
+        main.findViewById(R.id.ll_module_tv_icon).performClick();
+        settle();
+        main = controller.recreate().get();
+        settle();
+        assertTrue(((ViewGroup) shown(main).getView().findViewById(R.id.ll_hot_layout)).getChildCount() > 0);
     }
 }

@@ -197,8 +197,6 @@ public class ApiServer extends NanoHTTPD {
         synchronized (this) {
             Integer c = counts.get(q.path);
             counts.put(q.path, c == null ? 1 : c + 1);
-            if (failing.contains(q.path))
-                return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", "");
         }
         Map<String, String> tmpFiles = new HashMap<String, String>();
         try {
@@ -222,6 +220,11 @@ public class ApiServer extends NanoHTTPD {
             }
         } catch (Exception e) {
             return jsonResponse(Response.Status.OK, err(-1));
+        }
+        synchronized (this) {
+            // Only now: the body has been read, so the connection stays usable for the next call.
+            if (failing.contains(q.path))
+                return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", "");
         }
         try {
             return route(q);

@@ -110,14 +110,16 @@ public class UserCenter_MyGift_AddPostInfoActivity extends BaseActivity {
                 String province = "";
                 String city = "";
                 String district = "";
-                if (address_dic.addresses != null && options1 < address_dic.addresses.size()) {
+                // A level is read only when the level above it was, so a province without cities
+                // gives the province alone.
+                if (address_dic != null && address_dic.addresses != null && options1 < address_dic.addresses.size()) {
                     province = CacheUtil.get_Address_Dic().addresses.get(options1).name;
-                }
-                if (option2 < address_dic.addresses.get(options1).addresses.size()) {
-                    city = address_dic.addresses.get(options1).addresses.get(option2).name;
-                }
-                if (options3 < address_dic.addresses.get(options1).addresses.get(option2).addresses.size()) {
-                    district = address_dic.addresses.get(options1).addresses.get(option2).addresses.get(options3).name;
+                    if (option2 < address_dic.addresses.get(options1).addresses.size()) {
+                        city = address_dic.addresses.get(options1).addresses.get(option2).name;
+                        if (options3 < address_dic.addresses.get(options1).addresses.get(option2).addresses.size()) {
+                            district = address_dic.addresses.get(options1).addresses.get(option2).addresses.get(options3).name;
+                        }
+                    }
                 }
 
                 // The area is joined with no separator, so a picked area holds no space and

@@ -69,8 +69,8 @@ public class NewsModule_ViewPagerItemTopImageNewsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The kept root is removed from its old parent so it can be attached again when the view
-        // is recreated.
-        if (fragmentRootView != null) {
+        // is recreated. A page restored with its screen may never have been attached.
+        if (fragmentRootView != null && fragmentRootView.getParent() != null) {
             ((ViewGroup) fragmentRootView.getParent()).removeView(fragmentRootView);
         }
     }

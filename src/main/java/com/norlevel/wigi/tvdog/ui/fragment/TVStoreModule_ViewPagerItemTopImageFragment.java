@@ -77,8 +77,8 @@ public class TVStoreModule_ViewPagerItemTopImageFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Detaches the kept root from its old parent so it can be attached again on the next
-        // onCreateView.
-        if (fragmentRootView != null) {
+        // onCreateView. A page restored with its screen may never have been attached.
+        if (fragmentRootView != null && fragmentRootView.getParent() != null) {
             ((ViewGroup) (fragmentRootView.getParent())).removeView(fragmentRootView);
         }
     }
