@@ -39,6 +39,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,6 +204,31 @@ public class PointsMallTest extends AppTestBase {
 
         view.findViewById(R.id.include_title_bar_bt_right).performClick();
         assertEquals(NetConfig.AppCommon_HtmlURL.PointsMall_rule, startedUrl(main));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void onAScreenThatHoldsAPageTheMallAndMyPointsOfferATapForTheNext() throws Exception {
+        ActivityController<MainActivity> controller = loggedIn(100);
+        synchronized (api) {
+            for (int i = 0; i < 20; i++) {
+                api.state().addPoints(api.user(MOBILE), 10, "2");
+            }
+        }
+        MainActivity main = controller.get();
+        GridViewWithHeaderAndFooter grid = openMall(main);
+        TextView footer = (TextView) mall(main).getView().findViewById(R.id.tv_footer);
+        waitFor(() -> "点击加载更多".equals(footer.getText().toString()));
+        ((View) footer.getParent()).performClick();
+        waitFor(() -> grid.getOriginalAdapter().getCount() == 12);
+
+        UserCenter_MyPointsHistoryActivity points =
+                openFromUserCentre(main, R.id.iv_item_points_layout, UserCenter_MyPointsHistoryActivity.class).get();
+        ListView list = (ListView) points.findViewById(R.id.lv_list);
+        TextView pointsFooter = (TextView) list.findViewById(R.id.tv_footer);
+        waitFor(() -> "点击加载更多".equals(pointsFooter.getText().toString()));
+        ((View) pointsFooter.getParent()).performClick();
+        waitFor(() -> rows(list).getCount() == 20);
     }
 
     @Test
