@@ -1,5 +1,6 @@
 package com.norlevel.wigi.tvdog;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,28 @@ public abstract class AppTestBase {
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         idle();
+    }
+
+    /**
+     * Scrolls to the end, so that the next page is asked for, and pulls while that answer waits
+     * (the stand-in answers under its own lock): the pull is refused at once.
+     */
+    protected static void pullWhileTheNextPageLoads(AbsListView list, SwipeRefreshLayout refresher) throws Exception {
+        synchronized (api) {
+            list.setSelection(list.getCount() - 1);
+            frame();
+            startPull(refresher);
+            assertFalse(refresher.isRefreshing());
+        }
+    }
+
+    /** Pulls, and scrolls to the end while the pull's answer waits (the stand-in answers under its own lock). */
+    protected static void reachTheEndWhileAPullWaits(AbsListView list, SwipeRefreshLayout refresher) throws Exception {
+        synchronized (api) {
+            startPull(refresher);
+            list.setSelection(list.getCount() - 1);
+            frame();
+        }
     }
 
     /** Pulls to refresh (startPull), then waits until the screen's answer has turned the spinner off. */

@@ -257,13 +257,8 @@ public class MovieStoreTest extends AppTestBase {
         android.widget.ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         SwipeRefreshLayout refresher = news.findViewById(R.id.srl_refresh);
         waitFor(() -> rows.getCount() == 10);
-        // A pull while page 2 loads (the stand-in answers under its lock) starts nothing.
-        synchronized (api) {
-            list.setSelection(list.getCount() - 1);
-            frame();
-            startPull(refresher);
-            assertFalse(refresher.isRefreshing());
-        }
+        // A pull while page 2 loads starts nothing.
+        pullWhileTheNextPageLoads(list, refresher);
         waitFor(() -> rows.getCount() == 20);
 
         // A pull that fails keeps the rows, and the next end loads page 3 after them.
@@ -287,13 +282,11 @@ public class MovieStoreTest extends AppTestBase {
         openStore();
         TVStore_Movie moved = (TVStore_Movie) grid().getOriginalAdapter().getItem(7);
         SwipeRefreshLayout refresher = page().findViewById(R.id.refresh_news_list);
-        // The stand-in answers under its lock, so the pull's answer waits while the end is reached.
+        // A movie dated anew, and the end reached while the pull's answer waits.
         synchronized (api) {
             api.state().movie(moved.id).date = "2099-01-01";
-            startPull(refresher);
-            grid().setSelection(grid().getAdapter().getCount() - 1);
-            frame();
         }
+        reachTheEndWhileAPullWaits(grid(), refresher);
         waitFor(() -> cellText(0).contains(moved.name));
 
         // The header's first picture is that movie now.

@@ -1,7 +1,6 @@
 package com.norlevel.wigi.tvdog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,14 +184,8 @@ public class NewsTest extends AppTestBase {
         NewsModule_MainFragment tab = newsTab();
         ListView list = list(tab);
         SwipeRefreshLayout refresher = (SwipeRefreshLayout) list.getParent();
-        // The stand-in answers under its lock, so what is sent meanwhile waits for its answer.
         // A pull while page 2 loads starts nothing, and page 2 is added.
-        synchronized (api) {
-            list.setSelection(list.getCount() - 1);
-            frame();
-            startPull(refresher);
-            assertFalse(refresher.isRefreshing());
-        }
+        pullWhileTheNextPageLoads(list, refresher);
         waitFor(() -> rows(list) == 24);
 
         // The end reached while a pull waits: the pull's answer replaces the rows, with a news
@@ -200,10 +193,8 @@ public class NewsTest extends AppTestBase {
         NewsTop_News moved = (NewsTop_News) row(list, 7);
         synchronized (api) {
             api.state().news(moved.id).date = "2099-01-01 00:00";
-            startPull(refresher);
-            list.setSelection(list.getCount() - 1);
-            frame();
         }
+        reachTheEndWhileAPullWaits(list, refresher);
         waitFor(() -> !refresher.isRefreshing());
         settle();
         assertEquals(12, rows(list));

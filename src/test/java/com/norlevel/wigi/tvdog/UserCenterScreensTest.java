@@ -316,14 +316,9 @@ public class UserCenterScreensTest extends AppTestBase {
                 main.get().findViewById(R.id.iv_item_favorite_layout), UserCenter_MyFavouriteActivity.class);
         ListView list = (ListView) fav.findViewById(R.id.lv_list);
         assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
-        // A pull while page 2 loads (the stand-in answers under its lock) starts nothing.
+        // A pull while page 2 loads starts nothing.
         SwipeRefreshLayout refresher = (SwipeRefreshLayout) fav.findViewById(R.id.srl_refresh);
-        synchronized (api) {
-            list.setSelection(list.getCount() - 1);
-            frame();
-            startPull(refresher);
-            assertFalse(refresher.isRefreshing());
-        }
+        pullWhileTheNextPageLoads(list, refresher);
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 20);
         scrollToLastPage(list);
         assertEquals(21, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -417,21 +412,12 @@ public class UserCenterScreensTest extends AppTestBase {
         View top = list.getAdapter().getView(0, null, list);
         assertEquals("兑换成功：礼品20", ((TextView) top.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("第20次兑换", ((TextView) top.findViewById(R.id.tv_description)).getText().toString());
-        // The stand-in answers under its lock. A pull while page 2 loads starts nothing.
+        // A pull while page 2 loads starts nothing.
         SwipeRefreshLayout refresher = (SwipeRefreshLayout) detail.findViewById(R.id.srl_refresh);
-        synchronized (api) {
-            list.setSelection(list.getCount() - 1);
-            frame();
-            startPull(refresher);
-            assertFalse(refresher.isRefreshing());
-        }
+        pullWhileTheNextPageLoads(list, refresher);
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 20);
         // The end reached while a pull waits: the pull's answer replaces the rows, no row twice.
-        synchronized (api) {
-            startPull(refresher);
-            list.setSelection(list.getCount() - 1);
-            frame();
-        }
+        reachTheEndWhileAPullWaits(list, refresher);
         waitFor(() -> !refresher.isRefreshing());
         settle();
         java.util.Set<String> titles = new java.util.HashSet<String>();
