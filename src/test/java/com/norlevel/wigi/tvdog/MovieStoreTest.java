@@ -143,6 +143,17 @@ public class MovieStoreTest extends AppTestBase {
         return intent.getStringExtra("ARG_KEY_WEB_URL");
     }
 
+    /** Opens the first movie's news from its detail and waits for the first page of ten. */
+    private TVStore_MovieNewsActivity openMovieNews() throws Exception {
+        openStore();
+        TVStore_MovieDetailActivity detail = openDetail(0).get();
+        detail.findViewById(R.id.layout_item_news).performClick();
+        TVStore_MovieNewsActivity news = start(TVStore_MovieNewsActivity.class, shadowOf(detail).getNextStartedActivity());
+        ListView list = news.findViewById(R.id.lv_list);
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 10);
+        return news;
+    }
+
     /** Opens My Favourites from the user-centre tab and returns what its list shows. */
     private String favourites() throws Exception {
         String path = "/interface/User/CollectList.php";
@@ -249,14 +260,10 @@ public class MovieStoreTest extends AppTestBase {
 
     @Test
     public void movieNewsKeepsItsPagesThroughAPullDuringALoadAndAFailedPull() throws Exception {
-        openStore();
-        TVStore_MovieDetailActivity detail = openDetail(0).get();
-        detail.findViewById(R.id.layout_item_news).performClick();
-        TVStore_MovieNewsActivity news = start(TVStore_MovieNewsActivity.class, shadowOf(detail).getNextStartedActivity());
+        TVStore_MovieNewsActivity news = openMovieNews();
         ListView list = news.findViewById(R.id.lv_list);
         android.widget.ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         SwipeRefreshLayout refresher = news.findViewById(R.id.srl_refresh);
-        waitFor(() -> rows.getCount() == 10);
         // A pull while page 2 loads starts nothing.
         pullWhileTheNextPageLoads(list, refresher);
         waitFor(() -> rows.getCount() == 20);
@@ -445,13 +452,9 @@ public class MovieStoreTest extends AppTestBase {
 
     @Test
     public void movieNewsPagesToTheLastAndARowOpensTheNews() throws Exception {
-        openStore();
-        TVStore_MovieDetailActivity detail = openDetail(0).get();
-        detail.findViewById(R.id.layout_item_news).performClick();
-        TVStore_MovieNewsActivity news = start(TVStore_MovieNewsActivity.class, shadowOf(detail).getNextStartedActivity());
+        TVStore_MovieNewsActivity news = openMovieNews();
         ListView list = news.findViewById(R.id.lv_list);
         android.widget.ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitFor(() -> rows.getCount() == 10);
         // 34 news in all (tag 0 is every catalog): pages 2, 3 and 4 load one after another.
         for (int count : new int[]{20, 30, 34}) {
             scrollToEnd(list);

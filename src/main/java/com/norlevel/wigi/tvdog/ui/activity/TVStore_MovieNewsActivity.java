@@ -2,7 +2,6 @@ package com.norlevel.wigi.tvdog.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -108,7 +107,7 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
             strMovieTag = getIntent().getStringExtra(ARGS_MOVIE_TAG_KEY);
         }
         if (savedInstanceState != null && TextUtils.isEmpty(strMovieTag)) {
-            strMovieTag = getIntent().getStringExtra(ARGS_MOVIE_TAG_KEY);
+            strMovieTag = savedInstanceState.getString(ARGS_MOVIE_TAG_KEY);
         }
         // Normalised so strMovieTag is never null from here on; a missing or empty extra becomes
         // "".
@@ -142,8 +141,8 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(ARGS_MOVIE_TAG_KEY, strMovieTag);
     }
 

@@ -2,7 +2,6 @@ package com.norlevel.wigi.tvdog.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -185,10 +184,10 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
         if(getIntent() != null){
         	strMovieTag = getIntent().getStringExtra(ARGS_MOVIE_TAG_KEY); // MovieTag 
         }
-        // After recreation the tag is still read from the intent, not from savedInstanceState.
+        // After recreation without the extra, the tag saved by onSaveInstanceState is used.
         if(savedInstanceState != null){
         	if(TextUtils.isEmpty(strMovieTag))
-        		strMovieTag = getIntent().getStringExtra(ARGS_MOVIE_TAG_KEY);
+        		strMovieTag = savedInstanceState.getString(ARGS_MOVIE_TAG_KEY);
         }
         // From here on strMovieTag is never null; it is an empty string when no extra was passed.
         strMovieTag = TextUtils.isEmpty(strMovieTag)?"":strMovieTag;
@@ -222,8 +221,8 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-		super.onSaveInstanceState(outState, outPersistentState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		
 		// 保存自己所需要的数据
 		outState.putString(ARGS_MOVIE_TAG_KEY, strMovieTag);
