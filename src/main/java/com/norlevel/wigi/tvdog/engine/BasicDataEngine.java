@@ -197,7 +197,7 @@ public class BasicDataEngine implements Serializable{
     public void getAppBaseDataModelFromServer(String jsonDataUrl,String newUpdateTime){
 
         // The download goes to the filePath URL taken from the state response.
-        requestHolder= NetUtil.funHttpRequest(1,null,null,jsonDataUrl,null ,new BasicDataCallback(newUpdateTime));
+        requestHolder= NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET,null,null,jsonDataUrl,null ,new BasicDataCallback(newUpdateTime));
 
     }
 

@@ -91,7 +91,7 @@ public class UserCenterModuleEngine {
 
         // The handle is cleared in both onSuccess and onFailure of the handler, which lets the
         // next call go out.
-        getUserInfoFromServerRequestHandle = NetUtil.funHttpRequest(1, CumApplication.appInstance,
+        getUserInfoFromServerRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, CumApplication.appInstance,
                 null, NetConfig.UserCenterModule_MyInformation.ACTION, requestParams, new GetUserInfoFromServerResponseHandler(getUserInfoFromServerEventListener)
         );
     }

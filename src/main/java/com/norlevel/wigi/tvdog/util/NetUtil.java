@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.norlevel.wigi.tvdog.config.NetConfig;
 
 import org.jetbrains.annotations.NotNull;
 import org.xutils.common.util.LogUtil;
@@ -34,7 +35,7 @@ public class NetUtil {
     public static RequestHandle funHttpGet(@Nullable Context context,@Nullable Object requestTag,@NotNull String url
     ,@Nullable RequestParams params,@Nullable AsyncHttpResponseHandler asyncHttpResponseHandler){
         // Mode 1 means GET. funHttpRequest treats any other value as POST.
-        return funHttpRequest(1,context,requestTag,url,params,asyncHttpResponseHandler);
+        return funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET,context,requestTag,url,params,asyncHttpResponseHandler);
     }
 
     /**
@@ -42,7 +43,7 @@ public class NetUtil {
      */
     public static RequestHandle funHttpPost(@Nullable Context context,@Nullable Object requestTag,@NotNull String url
             ,@Nullable RequestParams params,@Nullable AsyncHttpResponseHandler asyncHttpResponseHandler){
-        return funHttpRequest(2,context, requestTag, url, params, asyncHttpResponseHandler);
+        return funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST,context, requestTag, url, params, asyncHttpResponseHandler);
     }
     /**
      * Http 请求方式
@@ -58,13 +59,13 @@ public class NetUtil {
         // With a context, the request is registered under that context. Without one, the plain
         // overloads are used.
         if(context!=null){
-            if(1==httpRequestModel){
+            if(NetConfig.HttpRequestModel.MODEL_GET==httpRequestModel){
                 requestHandle=httpRequestClient.get(context, url, params, asyncHttpResponseHandler);
             }else{
                 requestHandle=httpRequestClient.post(context, url, params, asyncHttpResponseHandler);
             }
         }else{
-            if(1==httpRequestModel){
+            if(NetConfig.HttpRequestModel.MODEL_GET==httpRequestModel){
                 requestHandle=httpRequestClient.get(url,params,asyncHttpResponseHandler);
             }else{
                 requestHandle=httpRequestClient.post(url, params, asyncHttpResponseHandler);
@@ -82,7 +83,7 @@ public class NetUtil {
      */
     public static void showLogByRequest(@NotNull int httpRequestModel,@NotNull String url,@Nullable RequestParams params){
         StringBuilder tempStringBuilder=new StringBuilder();
-        if(1==httpRequestModel){
+        if(NetConfig.HttpRequestModel.MODEL_GET==httpRequestModel){
             tempStringBuilder.append("GET ");
         }else{
             tempStringBuilder.append("POST ");
