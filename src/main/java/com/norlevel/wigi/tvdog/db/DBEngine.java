@@ -1,5 +1,7 @@
 package com.norlevel.wigi.tvdog.db;
 
+import com.norlevel.wigi.tvdog.config.DBConfig;
+
 import org.xutils.DbManager;
 import org.xutils.x;
 
@@ -12,9 +14,9 @@ public class DBEngine {
      * migrating, so stored rows are lost.
      */
     DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
-            .setDbName("tvdog.db")
+            .setDbName(DBConfig.strgDBName)
                     // 不设置dbDir时, 默认存储在app的私有目录.
-            .setDbVersion(1)
+            .setDbVersion(DBConfig.intDBVersion)
             .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
                 @Override
                 public void onUpgrade(DbManager db, int oldVersion, int newVersion) {

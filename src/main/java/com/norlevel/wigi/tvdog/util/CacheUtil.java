@@ -30,16 +30,16 @@ public class CacheUtil {
 	///////////////////////////////////////////////////
 
 	public static App_DataDic get_App_DataDic() {
-		return (App_DataDic) get_Data("AppBaseDatakey");
+		return (App_DataDic) get_Data(CacheConfig.obj_AppBaseDatakey);
 	}
 
 	public static void put_App_DataDic(App_DataDic valueSet) {
-		put_Data("AppBaseDatakey", valueSet);
+		put_Data(CacheConfig.obj_AppBaseDatakey, valueSet);
 	}
 
 	public static void remove_App_DataDic() {
 		// Passing null removes the key from both levels.
-		put_Data("AppBaseDatakey", null);
+		put_Data(CacheConfig.obj_AppBaseDatakey, null);
 	}
 
 	///////////////////////////////////////////////////
@@ -48,15 +48,15 @@ public class CacheUtil {
 
 	//用户登录的状态的 sessionId
 	public static String get_UserCenter_SessionId() {
-		return (String) get_Data("SessionId");
+		return (String) get_Data(CacheConfig.str_SessionId);
 	}
 
 	public static void put_UserCenter_SessionId(String valueSet) {
-		put_Data("SessionId", valueSet);
+		put_Data(CacheConfig.str_SessionId, valueSet);
 	}
 
 	public static void remove_UserCenter_SessionId() {
-		put_Data("SessionId", null);
+		put_Data(CacheConfig.str_SessionId, null);
 	}
 
 	///////////////////////////////////////////////////
@@ -65,16 +65,16 @@ public class CacheUtil {
 
 	//登录成功之后的用户信息
 	public static UserCenter_UserInfo get_UserCenter_UserInfo() {
-		return (UserCenter_UserInfo) get_Data("obj_UserCenter_UserInfo");
+		return (UserCenter_UserInfo) get_Data(CacheConfig.obj_UserCenter_UserInfo);
 	}
 
 	public static void put_UserCenter_UserInfo(UserCenter_UserInfo valueSet) {
-		put_Data("obj_UserCenter_UserInfo", valueSet);
+		put_Data(CacheConfig.obj_UserCenter_UserInfo, valueSet);
 
 	}
 
 	public static void remove_UserCenter_UserInfo() {
-		put_Data("obj_UserCenter_UserInfo", null);
+		put_Data(CacheConfig.obj_UserCenter_UserInfo, null);
 	}
 
 	///////////////////////////////////////////////////
@@ -83,15 +83,15 @@ public class CacheUtil {
 
 	//我的证书
 	public static UserCenter_IdCertificate get_UserCenter_IdCertificate() {
-		return (UserCenter_IdCertificate) get_Data("obj_UserCenter_IdCertificate");
+		return (UserCenter_IdCertificate) get_Data(CacheConfig.obj_UserCenter_IdCertificate);
 	}
 
 	public static void put_UserCenter_IdCertificate(UserCenter_IdCertificate valueSet) {
-		put_Data("obj_UserCenter_IdCertificate", valueSet);
+		put_Data(CacheConfig.obj_UserCenter_IdCertificate, valueSet);
 	}
 
 	public static void remove_UserCenter_IdCertificate() {
-		put_Data("obj_UserCenter_IdCertificate", null);
+		put_Data(CacheConfig.obj_UserCenter_IdCertificate, null);
 	}
 
 
@@ -100,15 +100,15 @@ public class CacheUtil {
 	///////////////////////////////////////////////////
 
 	public static TVIcon_TVStationDicJsonModel get_TVIcon_TVStationDic() {
-		return (TVIcon_TVStationDicJsonModel) get_Data("TVIcon_TVStationDic");
+		return (TVIcon_TVStationDicJsonModel) get_Data(CacheConfig.obj_TVIcon_TVStationDic);
 	}
 
 	public static void put_TVIcon_TVStationDic(TVIcon_TVStationDicJsonModel valueSet) {
-		put_Data("TVIcon_TVStationDic", valueSet);
+		put_Data(CacheConfig.obj_TVIcon_TVStationDic, valueSet);
 	}
 
 	public static void remove_TVIcon_TVStationDic() {
-		put_Data("TVIcon_TVStationDic", null);
+		put_Data(CacheConfig.obj_TVIcon_TVStationDic, null);
 	}
 
 	///////////////////////////////////////////////////
@@ -116,15 +116,15 @@ public class CacheUtil {
 	///////////////////////////////////////////////////
 
 	public static Address_Dic get_Address_Dic() {
-		return (Address_Dic) get_Data("obj_Address_Dic");
+		return (Address_Dic) get_Data(CacheConfig.obj_Address_Dic);
 	}
 
 	public static void put_Address_Dic(Address_Dic valueSet) {
-		put_Data("obj_Address_Dic", valueSet);
+		put_Data(CacheConfig.obj_Address_Dic, valueSet);
 	}
 
 	public static void remove_Address_Dic() {
-		put_Data("obj_Address_Dic", null);
+		put_Data(CacheConfig.obj_Address_Dic, null);
 	}
 
 	/**

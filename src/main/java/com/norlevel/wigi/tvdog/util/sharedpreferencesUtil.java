@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norlevel.wigi.tvdog.application.CumApplication;
+import com.norlevel.wigi.tvdog.config.SharedPreferencesConfig;
 
 public class sharedpreferencesUtil {
 
@@ -11,5 +12,5 @@ public class sharedpreferencesUtil {
 	 * The private "defaultSP" preferences file is fetched each time an instance is created.
 	 */
 	SharedPreferences spDefault = CumApplication.appInstance.getSharedPreferences(
-			"defaultSP", Context.MODE_PRIVATE);
+			SharedPreferencesConfig.strDefaultSP, Context.MODE_PRIVATE);
 }
