@@ -1,7 +1,4 @@
 package com.norlevel.wigi.tvdog.util;
 
-/**
- * This class declares no fields or methods.
- */
 public class NetUtil_okhttp {
 }
