@@ -35,8 +35,7 @@ public class AppUtil {
 		PackageManager packageManager = CumApplication.appInstance.getPackageManager();
 		// 获取当前应用包名对应的包信息
 		PackageInfo packInfo = packageManager.getPackageInfo(CumApplication.appInstance.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -53,7 +52,7 @@ public class AppUtil {
 		intent.putExtra("ARG_KEY_WEB_TITLE_NAME",context.getString(R.string.tvdog_common_ad));
 		intent.putExtra("ARG_KEY_ARG_OnEventListener",new OnScoreADShowEventListener(adId));
 		context.startActivity(intent);
-	};
+	}
 
 	/**
 	 * Grants ad points once per successful response, after the page reaches full progress. Only
@@ -200,8 +199,7 @@ public class AppUtil {
 			@Override
 			protected Adv_PointJsonModel parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 				// Parses only the first JSON value in the raw text.
-				Adv_PointJsonModel dataModel = new ObjectMapper().readValues(new JsonFactory().createParser(rawJsonData), Adv_PointJsonModel.class).next();
-				return dataModel;
+				return new ObjectMapper().readValues(new JsonFactory().createParser(rawJsonData), Adv_PointJsonModel.class).next();
 			}
 		}
 	}

@@ -26,8 +26,7 @@ public class CommonDialog {
     }
     // A null or empty message becomes an empty title, so a reused dialog never keeps the previous
     // text.
-    String txt = TextUtils.isEmpty(message) ? "" : message;
-    waitingDialog.setTitleText(txt);
+    waitingDialog.setTitleText(TextUtils.isEmpty(message) ? "" : message);
     waitingDialog.show();
   }
 
