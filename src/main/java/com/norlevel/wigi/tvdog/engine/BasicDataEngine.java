@@ -77,9 +77,9 @@ public class BasicDataEngine implements Serializable{
      */
     public boolean isLoadedBasicData(){
 
-        boolean b= getAppBasicDataJsonModel() == null;
-        LogUtil.d("isLoadedBasicData "+(!b));
-        return !b;
+        boolean noData= getAppBasicDataJsonModel() == null;
+        LogUtil.d("isLoadedBasicData "+(!noData));
+        return !noData;
 
     }
 
