@@ -196,7 +196,6 @@ public class PickerViewEngine {
     //获取类型
     public static OptionsPickerView getTVChannel(Activity activity){
 
-        // Same single-column pattern, built from TVChannel.
         OptionsPickerView optionsPickerView=new OptionsPickerView(activity);
 
         //选项选择器
@@ -225,7 +224,6 @@ public class PickerViewEngine {
     //获取类型
     public static OptionsPickerView getTVTime(Activity activity){
 
-        // Same single-column pattern, built from TVTime.
         OptionsPickerView optionsPickerView=new OptionsPickerView(activity);
 
         //选项选择器
@@ -254,7 +252,6 @@ public class PickerViewEngine {
     //获取类型
     public static OptionsPickerView getTVStation(Activity activity){
 
-        // Same single-column pattern, built from TVStation.
         OptionsPickerView optionsPickerView=new OptionsPickerView(activity);
 
         //选项选择器

@@ -175,8 +175,6 @@ public class AppUtil {
 						ToastUtil.showToasShort(String.format(CumApplication.appInstance.getString(R.string.tvdog_scoread_module_get_score),response.point));
 						//本地积分+
 						UserCenter_UserInfo userCenter_userInfo=CacheUtil.get_UserCenter_UserInfo();
-						// Adds the points to the cached user info and stores it again. For
-						// example, 30 cached points plus 5 awarded gives 35.
 						userCenter_userInfo.point=String.valueOf(Integer.parseInt(userCenter_userInfo.point)+response.point);
 						CacheUtil.put_UserCenter_UserInfo(userCenter_userInfo);
 					}

@@ -71,7 +71,6 @@ public class NetUtil {
                 requestHandle=httpRequestClient.post(url, params, asyncHttpResponseHandler);
             }
         }
-        // The tag is set only when the caller supplies one.
         if(requestTag!=null){
             requestHandle.setTag(requestTag);
         }
@@ -88,7 +87,6 @@ public class NetUtil {
         }else{
             tempStringBuilder.append("POST ");
         }
-        // Only the method and URL are logged.
         tempStringBuilder.append("url="+url);
         // 请求参数可能含有 sessionId 等敏感数据，不写入日志
         LogUtil.i(tempStringBuilder.toString());
