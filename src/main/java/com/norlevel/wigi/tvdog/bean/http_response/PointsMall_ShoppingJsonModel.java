@@ -2,9 +2,6 @@ package com.norlevel.wigi.tvdog.bean.http_response;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-/**
- * Carries only the errno inherited from BaseHttpResponseModel.
- */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PointsMall_ShoppingJsonModel extends BaseHttpResponseModel {
 }
