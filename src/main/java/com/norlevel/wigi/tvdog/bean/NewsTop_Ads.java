@@ -25,9 +25,6 @@ public class NewsTop_Ads {
     @JsonProperty("date")
     public String date = "";
 
-    /**
-     * Returns the id only, so log output shows just the id.
-     */
     @Override
     public String toString() {
         return this.id;

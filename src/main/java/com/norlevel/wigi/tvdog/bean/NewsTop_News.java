@@ -7,9 +7,6 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-/**
- * Parcelable so it can be passed in an Intent or Bundle.
- */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class NewsTop_News implements Parcelable {
     @JsonProperty("id")
@@ -77,9 +74,6 @@ public class NewsTop_News implements Parcelable {
         dest.writeString(this.imgUrl);
     }
 
-    /**
-     * Required by Parcelable to rebuild instances from a Parcel.
-     */
     public static final Creator<NewsTop_News> CREATOR = new Creator<NewsTop_News>() {
         @Override
         public NewsTop_News createFromParcel(Parcel source) {

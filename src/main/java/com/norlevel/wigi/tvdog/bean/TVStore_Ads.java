@@ -31,9 +31,6 @@ public class TVStore_Ads {
     @JsonProperty("message")
     public String message = "";
 
-    /**
-     * Returns the id only.
-     */
     @Override
     public String toString() {
         return this.id;

@@ -6,9 +6,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Unknown JSON keys are skipped rather than failing the parse.
- */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class UserCenter_MyPointsHistory {
 

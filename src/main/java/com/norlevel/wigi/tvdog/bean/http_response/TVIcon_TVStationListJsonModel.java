@@ -10,9 +10,6 @@ public class TVIcon_TVStationListJsonModel extends BaseHttpResponseModel impleme
 
     public static final long serialVersionUID = 1l;
 
-    /**
-     * updateTime and filePath are plain strings. Both stay null when absent.
-     */
     @JsonProperty("updateTime")
     public String updateTime;
 

@@ -6,9 +6,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class TVStore_GaveMarkJsonModel extends BaseHttpResponseModel {
 
-    /**
-     * Kept as a String. It stays null when absent.
-     */
     @JsonProperty("score")
     public String score;
 }
