@@ -181,7 +181,7 @@ public class NewsTop_NewsDetailActivity extends BaseActivity {
 
         // The handle is kept so a refresh can tell a request is pending and onDestroy can cancel
         // it.
-        httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null,
+        httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null,
                 NetConfig.NewsModule_NewsDetail.ACTION, requestParams,
                 new CusHttpResponseHandler());
 

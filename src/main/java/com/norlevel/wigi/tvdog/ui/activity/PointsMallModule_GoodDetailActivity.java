@@ -216,7 +216,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         requestParams.put("sessionId", sessionId);
         requestParams.put("id", goodDetail.id);
 
-        httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.PointsMallModule_ShopDetail.ACTION, requestParams, new CusHttpResponseHandler());
+        httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.PointsMallModule_ShopDetail.ACTION, requestParams, new CusHttpResponseHandler());
     }
 
     private void endRequest(boolean isSuccess, int statusCode, String strResponse, PointsMall_GoodDetail jsonModel, String failureMessage){
@@ -251,7 +251,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
 
         requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
 
-        httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenter_PostInfo.ACTION, requestParams, new CusAddressHttpResponseHandler ());
+        httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenter_PostInfo.ACTION, requestParams, new CusAddressHttpResponseHandler ());
     }
 
     private void endRequestAddress(boolean isSuccess, int statusCode, String strResponse, UserCenter_PostInfoJsonModel jsonModel, String failureMessage){
@@ -399,7 +399,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         requestParams.put("postId", userCenter_postInfo.postId);
         requestParams.put("goodsId", goodDetail.id);
 
-        httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.PointsMallModule_Shopping.ACTION, requestParams, new CusExchangeHttpResponseHandler());
+        httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.PointsMallModule_Shopping.ACTION, requestParams, new CusExchangeHttpResponseHandler());
     }
 
     private void endExchangeRequest(boolean isSuccess, int statusCode, String strResponse, PointsMall_ShoppingJsonModel jsonModel, String failureMessage){

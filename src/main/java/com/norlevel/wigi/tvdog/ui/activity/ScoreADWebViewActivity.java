@@ -154,7 +154,7 @@ public class ScoreADWebViewActivity extends BaseActivity {
             requestParams.put("verifyCode", userVerifyCode);
             requestParams.put("password", userPassword);
 
-            httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,
                     NetConfig.UserCenterModule_Register.ACTION, requestParams, null);
         }
     }

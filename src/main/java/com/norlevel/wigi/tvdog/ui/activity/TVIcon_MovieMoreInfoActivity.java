@@ -180,7 +180,7 @@ public class TVIcon_MovieMoreInfoActivity extends BaseActivity {
                 requestParams.put("id", tvStore_MovieDetail.id);
                 requestParams.put("sessionId", UserCenterModuleEngine.getInstance()
                                                                      .getSessionIdFromCache());
-                httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity,
+                httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity,
                         null, NetConfig.TVStore_MoreList.ACTION,
                         requestParams, new HttpResponseHandler());
             }

@@ -261,7 +261,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
             }
             // Without a station, the request still goes out with an empty id.
             requestParams.put("id", tvIcon_tvStation != null ? tvIcon_tvStation.id : "");
-            httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.TVIcon_TVStationDetail.ACTION, requestParams, new CusHttpResponseHandler());
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.TVIcon_TVStationDetail.ACTION, requestParams, new CusHttpResponseHandler());
         }
     }
 

@@ -284,7 +284,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                         UserCenterModuleEngine.getInstance().getSessionIdFromCache());
             }
 
-            httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null,
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null,
                     NetConfig.TVStore_MovieDetail.ACTION,
                     requestParams,
                     new CusHttpResponseHandler());
@@ -525,12 +525,12 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             );
 
             if(tvStore_MovieDetail.collectState == 0){
-                httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,
+                httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,
                         NetConfig.UserCenterModule_Collect.ACTION,
                         requestParams,
                         new CusCollectHttpResponseHandler());
             }else {
-                httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,
+                httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,
                         NetConfig.UserCenterModule_DeleteCollect.ACTION,
                         requestParams,
                         new CusDeleteCollectHttpResponseHandler());

@@ -177,7 +177,7 @@ public class TVStore_MovieGiveMarkActivity extends BaseActivity {
             requestParams.put("score",getScore());
             requestParams.put("sessionId",UserCenterModuleEngine.getInstance().getSessionIdFromCache());
 
-            httpRequestHandle=NetUtil.funHttpRequest(2,baseActivity,
+            httpRequestHandle=NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST,baseActivity,
                     null, NetConfig.TVStore_GaveMark.ACTION,requestParams,
                     new CusHttpResponseHandler());
 

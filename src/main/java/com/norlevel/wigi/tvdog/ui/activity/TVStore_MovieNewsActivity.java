@@ -298,7 +298,7 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
             requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
             requestParams.put("limit", 10);
             // The handle is kept both as the in-flight marker and so finish() can cancel it.
-            httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.NewsModule_NewsList.ACTION, requestParams, new HttpResponseHandler());
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.NewsModule_NewsList.ACTION, requestParams, new HttpResponseHandler());
         }
     }
 
