@@ -350,14 +350,14 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
                 // errno 0 means success. 1 and -1 take their text from errno_message. Any other
                 // value counts as failure with no message.
                 switch (response.errno) {
-                    case 0:
+                    case NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_0:
                         isSuccess = true;
                         break;
-                    case 1:
-                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(1));
+                    case NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_2:
+                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_2));
                         break;
-                    case -1:
-                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(-1));
+                    case NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_1:
+                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_1));
                         break;
                 }
                 endRequest(isSuccess, statusCode, rawJsonResponse, response, errMsg);
