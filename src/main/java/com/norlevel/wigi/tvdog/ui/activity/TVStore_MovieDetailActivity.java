@@ -221,7 +221,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
         NetPicLoadUtil.showPicDefault(baseActivity, iv_movie, tvStore_MovieDetail.imgUrl);
         // Only "0" hides the play icon. Any other value, including null before the detail arrives,
         // shows it.
-        if("0".equals(tvStore_MovieDetail.videoOrImage)){
+        if(NetConfig.TVStore_MovieDetail.ResponseValue.videoOrImage_0.equals(tvStore_MovieDetail.videoOrImage)){
             iv_movie_play.setVisibility(View.GONE);
         }else {
             iv_movie_play.setVisibility(View.VISIBLE);
@@ -232,14 +232,14 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
         tv_movie_detail.setText(tvStore_MovieDetail.content);
 
         // 0 means not collected. Any other value shows the collected icon.
-        if(tvStore_MovieDetail.collectState == 0){
+        if(tvStore_MovieDetail.collectState == NetConfig.TVStore_MovieDetail.ResponseValue.collectState_0){
             iv_collection.setImageResource(R.drawable.tvdog_common_start_icon_gray_stock_trans_solid);
         }else {
             iv_collection.setImageResource(R.drawable.tvdog_user_center_fragment_user_favorite_icon);
         }
 
         // 0 means not yet marked. Any other value shows the red heart.
-        if(tvStore_MovieDetail.giveMark == 0){
+        if(tvStore_MovieDetail.giveMark == NetConfig.TVStore_MovieDetail.ResponseValue.giveMark_0){
             iv_grade.setImageResource(R.drawable.tvdog_common_heart_icon_gray_stock_trans_solid);
         }else {
             iv_grade.setImageResource(R.drawable.tvdog_common_heart_icon_red_solid);
@@ -381,7 +381,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                 case R.id.iv_movie:
                     // Only "1" opens the video, in landscape with no footer. Any other value makes
                     // the tap do nothing.
-                    if("1".equals(tvStore_MovieDetail.videoOrImage)){
+                    if(NetConfig.TVStore_MovieDetail.ResponseValue.videoOrImage_1.equals(tvStore_MovieDetail.videoOrImage)){
                         iv_movie_play.setVisibility(View.VISIBLE);
 
                         intent = new Intent(baseActivity, CommonWebViewActivityTemp.class);
@@ -405,7 +405,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                     if(UserCenterModuleEngine.getInstance().checkUserIsLogin()){
                         // A movie already marked (giveMark 1) cannot be marked again. The return
                         // leaves onClick without opening the grade screen.
-                        if(tvStore_MovieDetail.giveMark == 1){
+                        if(tvStore_MovieDetail.giveMark == NetConfig.TVStore_MovieDetail.ResponseValue.giveMark_1){
                             ToastUtil.showToasShort(
                                     getString(R.string.tvdog_tv_stroe_module_movie_detail_activity_had_give_mark_cannot_do));
                             return;
@@ -524,7 +524,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                     tvStore_Movie.id
             );
 
-            if(tvStore_MovieDetail.collectState == 0){
+            if(tvStore_MovieDetail.collectState == NetConfig.TVStore_MovieDetail.ResponseValue.collectState_0){
                 httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,
                         NetConfig.UserCenterModule_Collect.ACTION,
                         requestParams,
@@ -638,10 +638,10 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
      */
     private void endRequestCollectOrDeleteCollectRequest(boolean isSuccess, int statusCode, String strResponse, String failureMessage){
         if(isSuccess){
-            if(tvStore_MovieDetail.collectState == 0) {
-                tvStore_MovieDetail.collectState = 1;
+            if(tvStore_MovieDetail.collectState == NetConfig.TVStore_MovieDetail.ResponseValue.collectState_0) {
+                tvStore_MovieDetail.collectState = NetConfig.TVStore_MovieDetail.ResponseValue.collectState_1;
             }else {
-                tvStore_MovieDetail.collectState = 0;
+                tvStore_MovieDetail.collectState = NetConfig.TVStore_MovieDetail.ResponseValue.collectState_0;
             }
 
             showData();

@@ -195,7 +195,7 @@ public class TVStore_MovieGiveMarkActivity extends BaseActivity {
 
         if (isSuccess){
             //修改本地数据
-            tvStore_MovieDetail.giveMark=1;
+            tvStore_MovieDetail.giveMark=NetConfig.TVStore_MovieDetail.ResponseValue.giveMark_1;
         }
 
         //操作结果
