@@ -14,6 +14,7 @@ import com.bigkoo.alertview.OnDismissListener;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.norlevel.wigi.tvdog.R;
 import com.norlevel.wigi.tvdog.bean.App_DataDic;
+import com.norlevel.wigi.tvdog.config.DefaultConfig;
 import com.norlevel.wigi.tvdog.engine.BasicDataEngine;
 import com.norlevel.wigi.tvdog.util.NetPicLoadUtil;
 import com.norlevel.wigi.tvdog.util.UIUtil;
@@ -94,7 +95,7 @@ public class SplashActivity extends BaseActivity  {
 		public void onItemClick(Object o, int position) {
 			LogUtil.d("basicdata show dialog onItemClick position="+position);
 			// Position -1 is the cancel button, which this dialog labels as exit.
-			if (position == -1) {
+			if (position == AlertView.CANCELPOSITION) {
 				LogUtil.d("basicdata show dialog onItemClick position=CANCELPOSITION");
 				//退出按钮
 				SplashActivity.this.finish();
@@ -193,7 +194,7 @@ public class SplashActivity extends BaseActivity  {
 				finish();
 				startActivity(UIUtil.getMainActivityIntent(baseActivity));
 			}
-		}, 3000);
+		}, DefaultConfig.splash_loadding_pic_show_time);
 		
 	}
 }

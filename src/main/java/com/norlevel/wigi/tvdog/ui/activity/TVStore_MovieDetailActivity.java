@@ -487,7 +487,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
 
         @Override
         public void onItemClick(Object o, int position) {
-            if(position != -1){
+            if(position != AlertView.CANCELPOSITION){
                 Intent intent = new Intent();
                 intent.setClass(baseActivity, UserCenter_LoginActivity.class);
                 startActivity(intent);

@@ -293,10 +293,10 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
                 currentPageIndex++;
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("tagState", "0");
+            requestParams.put("tagState", NetConfig.NewsModule_NewsList.RequestValue.TagState_0);
             requestParams.put("tag", 0);
-            requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
-            requestParams.put("limit", 10);
+            requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
+            requestParams.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
             // The handle is kept both as the in-flight marker and so finish() can cancel it.
             httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.NewsModule_NewsList.ACTION, requestParams, new HttpResponseHandler());
         }
