@@ -1,7 +1,6 @@
 package com.norlevel.wigi.tvdog.ui.activity;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 
@@ -23,6 +22,6 @@ public class CommonWebViewActivity$$ViewBinder<T extends CommonWebViewActivity> 
        // findRequiredView throws if the layout lacks this id, so the layout must contain the title
        // bar left button.
        View view = finder.findRequiredView(source, R.id.include_title_bar_bt_left, "field 'titleBarLeft'");
-       target.titleBarLeft= (ImageButton) finder.castView(view, R.id.include_title_bar_bt_left, "field 'titleBarLeft'");
+       target.titleBarLeft= finder.castView(view, R.id.include_title_bar_bt_left, "field 'titleBarLeft'");
     }
 }

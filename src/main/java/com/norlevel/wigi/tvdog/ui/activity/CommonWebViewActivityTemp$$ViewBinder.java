@@ -1,13 +1,8 @@
 package com.norlevel.wigi.tvdog.ui.activity;
 
-import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ProgressBar;
-
 import butterknife.ButterKnife;
 
 import com.norlevel.wigi.tvdog.R;
-import com.tencent.smtt.sdk.WebView;
 
 /**
  * Binds six views after the base-class fields. Unbind nulls each one so the activity no longer
@@ -29,12 +24,12 @@ public class CommonWebViewActivityTemp$$ViewBinder<T extends CommonWebViewActivi
         super.bind(finder, target, source);
         // findRequiredView throws when the id is missing, so the layout must contain all six
         // views. castView checks the view type.
-        target.webViewContent= (WebView) finder.castView(finder.findRequiredView(source, R.id.wv_content, "field 'webViewContent'"), R.id.wv_content, "field 'webViewContent'");
-        target.pb_webpage_progress= (ProgressBar) finder.castView(finder.findRequiredView(source, R.id.pb_webpage_progress, "field 'pb_webpage_progress'"), R.id.pb_webpage_progress, "field 'pb_webpage_progress'");
-        target.bt_bottom_left= (ImageButton) finder.castView(finder.findRequiredView(source, R.id.bt_bottom_left, "field 'bt_bottom_left'"), R.id.bt_bottom_left, "field 'bt_bottom_left'");
-        target.bt_bottom_right= (ImageButton) finder.castView(finder.findRequiredView(source, R.id.bt_bottom_right, "field 'bt_bottom_right'"), R.id.bt_bottom_right, "field 'bt_bottom_right'");
+        target.webViewContent= finder.castView(finder.findRequiredView(source, R.id.wv_content, "field 'webViewContent'"), R.id.wv_content, "field 'webViewContent'");
+        target.pb_webpage_progress= finder.castView(finder.findRequiredView(source, R.id.pb_webpage_progress, "field 'pb_webpage_progress'"), R.id.pb_webpage_progress, "field 'pb_webpage_progress'");
+        target.bt_bottom_left= finder.castView(finder.findRequiredView(source, R.id.bt_bottom_left, "field 'bt_bottom_left'"), R.id.bt_bottom_left, "field 'bt_bottom_left'");
+        target.bt_bottom_right= finder.castView(finder.findRequiredView(source, R.id.bt_bottom_right, "field 'bt_bottom_right'"), R.id.bt_bottom_right, "field 'bt_bottom_right'");
         // Head and foot only need to be Views, so no typed cast is made.
-        target.include_head= (View) finder.findRequiredView(source, R.id.include_head, "field 'include_head'");
-        target.include_foot= (View) finder.findRequiredView(source, R.id.include_foot, "field 'include_foot'");
+        target.include_head= finder.findRequiredView(source, R.id.include_head, "field 'include_head'");
+        target.include_foot= finder.findRequiredView(source, R.id.include_foot, "field 'include_foot'");
     }
 }

@@ -15,37 +15,37 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
     View view;
     // findRequiredView throws if the id is missing from the layout, and the message names the
     // field. The layout must therefore contain all fifteen ids.
-    view = (View) finder.findRequiredView(source, R.id.ll_module_news, "field 'viewModuleNews'");
+    view = finder.findRequiredView(source, R.id.ll_module_news, "field 'viewModuleNews'");
     target.viewModuleNews = view;
-    view = (View) finder.findRequiredView(source, R.id.iv_module_news_icon, "field 'imageViewModuleNews'");
+    view = finder.findRequiredView(source, R.id.iv_module_news_icon, "field 'imageViewModuleNews'");
     // castView checks that the found view fits the field's type. Plain View fields are assigned
     // without it.
     target.imageViewModuleNews = finder.castView(view, R.id.iv_module_news_icon, "field 'imageViewModuleNews'");
-    view = (View) finder.findRequiredView(source, R.id.tv_module_news_name, "field 'textViewModuleNews'");
+    view = finder.findRequiredView(source, R.id.tv_module_news_name, "field 'textViewModuleNews'");
     target.textViewModuleNews = finder.castView(view, R.id.tv_module_news_name, "field 'textViewModuleNews'");
-    view = (View) finder.findRequiredView(source, R.id.ll_module_tv_rank, "field 'viewModuleTVRank'");
+    view = finder.findRequiredView(source, R.id.ll_module_tv_rank, "field 'viewModuleTVRank'");
     target.viewModuleTVRank = view;
-    view = (View) finder.findRequiredView(source, R.id.iv_module_tv_rank_icon, "field 'imageViewModuleTVRank'");
+    view = finder.findRequiredView(source, R.id.iv_module_tv_rank_icon, "field 'imageViewModuleTVRank'");
     target.imageViewModuleTVRank = finder.castView(view, R.id.iv_module_tv_rank_icon, "field 'imageViewModuleTVRank'");
-    view = (View) finder.findRequiredView(source, R.id.tv_module_tv_rank_name, "field 'textViewModuleTVRank'");
+    view = finder.findRequiredView(source, R.id.tv_module_tv_rank_name, "field 'textViewModuleTVRank'");
     target.textViewModuleTVRank = finder.castView(view, R.id.tv_module_tv_rank_name, "field 'textViewModuleTVRank'");
-    view = (View) finder.findRequiredView(source, R.id.ll_module_tv_icon, "field 'viewModuleTVIcon'");
+    view = finder.findRequiredView(source, R.id.ll_module_tv_icon, "field 'viewModuleTVIcon'");
     target.viewModuleTVIcon = view;
-    view = (View) finder.findRequiredView(source, R.id.iv_module_tv_icon_icon, "field 'imageViewModuleTVIcon'");
+    view = finder.findRequiredView(source, R.id.iv_module_tv_icon_icon, "field 'imageViewModuleTVIcon'");
     target.imageViewModuleTVIcon = finder.castView(view, R.id.iv_module_tv_icon_icon, "field 'imageViewModuleTVIcon'");
-    view = (View) finder.findRequiredView(source, R.id.ll_module_tv_store, "field 'viewModuleTVStore'");
+    view = finder.findRequiredView(source, R.id.ll_module_tv_store, "field 'viewModuleTVStore'");
     target.viewModuleTVStore = view;
-    view = (View) finder.findRequiredView(source, R.id.iv_module_tv_store_icon, "field 'imageViewModuleTVStore'");
+    view = finder.findRequiredView(source, R.id.iv_module_tv_store_icon, "field 'imageViewModuleTVStore'");
     target.imageViewModuleTVStore = finder.castView(view, R.id.iv_module_tv_store_icon, "field 'imageViewModuleTVStore'");
-    view = (View) finder.findRequiredView(source, R.id.tv_module_tv_store_name, "field 'textViewModuleTVStore'");
+    view = finder.findRequiredView(source, R.id.tv_module_tv_store_name, "field 'textViewModuleTVStore'");
     target.textViewModuleTVStore = finder.castView(view, R.id.tv_module_tv_store_name, "field 'textViewModuleTVStore'");
-    view = (View) finder.findRequiredView(source, R.id.ll_module_user_center, "field 'viewModuleUserCenter'");
+    view = finder.findRequiredView(source, R.id.ll_module_user_center, "field 'viewModuleUserCenter'");
     target.viewModuleUserCenter = view;
-    view = (View) finder.findRequiredView(source, R.id.iv_module_user_center_icon, "field 'imageViewModuleUserCenter'");
+    view = finder.findRequiredView(source, R.id.iv_module_user_center_icon, "field 'imageViewModuleUserCenter'");
     target.imageViewModuleUserCenter = finder.castView(view, R.id.iv_module_user_center_icon, "field 'imageViewModuleUserCenter'");
-    view = (View) finder.findRequiredView(source, R.id.tv_module_user_center_name, "field 'textViewModuleUserCenter'");
+    view = finder.findRequiredView(source, R.id.tv_module_user_center_name, "field 'textViewModuleUserCenter'");
     target.textViewModuleUserCenter = finder.castView(view, R.id.tv_module_user_center_name, "field 'textViewModuleUserCenter'");
-    view = (View) finder.findRequiredView(source, R.id.fl_module_fragment_content, "field 'flModuleContent'");
+    view = finder.findRequiredView(source, R.id.fl_module_fragment_content, "field 'flModuleContent'");
     target.flModuleContent = finder.castView(view, R.id.fl_module_fragment_content, "field 'flModuleContent'");
   }
 

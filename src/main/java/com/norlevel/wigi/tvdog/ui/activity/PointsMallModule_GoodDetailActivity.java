@@ -106,10 +106,10 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         // Intent extras take priority. The saved bundle is read only when there is no intent, and
         // only that branch restores a previously fetched goodDetail.
         if(getIntent() != null){
-            listgood = (PointsMall_ListGood)getIntent().getParcelableExtra(INTENT_ARG_LIST_GOOD_MODEL_KEY);
+            listgood = getIntent().getParcelableExtra(INTENT_ARG_LIST_GOOD_MODEL_KEY);
         }else if(savedInstanceState != null){
-            listgood = (PointsMall_ListGood)savedInstanceState.getParcelable(INTENT_ARG_LIST_GOOD_MODEL_KEY);
-            goodDetail = (PointsMall_GoodDetail)savedInstanceState.getParcelable(INTENT_ARG_GOOD_DETAIL_MODEL_KEY);
+            listgood = savedInstanceState.getParcelable(INTENT_ARG_LIST_GOOD_MODEL_KEY);
+            goodDetail = savedInstanceState.getParcelable(INTENT_ARG_GOOD_DETAIL_MODEL_KEY);
         }else{
             ToastUtil.showToasShort("arg is null");
             finish();
@@ -540,7 +540,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
 
             MappingIterator<PointsMall_ShopDetailJsonModel> mi = mapper.readValues(jsonParser, PointsMall_ShopDetailJsonModel.class);
 
-            return (PointsMall_ShopDetailJsonModel) mi.next();
+            return mi.next();
         }
     }
 
@@ -593,7 +593,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
 
             MappingIterator<PointsMall_ShoppingJsonModel> mi = mapper.readValues(jsonParser, PointsMall_ShoppingJsonModel.class);
 
-            return (PointsMall_ShoppingJsonModel)mi.next();
+            return mi.next();
         }
 
         @Override
@@ -639,7 +639,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
 
             MappingIterator<UserCenter_PostInfoJsonModel> mi = mapper.readValues(jsonParser, UserCenter_PostInfoJsonModel.class);
 
-            return (UserCenter_PostInfoJsonModel)mi.next();
+            return mi.next();
         }
 
         @Override

@@ -1,8 +1,6 @@
 package com.norlevel.wigi.tvdog.ui.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -21,10 +19,10 @@ public class TVStore_MovieNewsActivity$$ViewBinder<T extends TVStore_MovieNewsAc
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
-    target.srl_refresh = (SwipeRefreshLayout) finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
-    view = (View) finder.findRequiredView(source, R.id.lv_list, "field 'lv_list'");
-    target.lv_list = (ListView) finder.castView(view, R.id.lv_list, "field 'lv_list'");
+    view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
+    target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
+    view = finder.findRequiredView(source, R.id.lv_list, "field 'lv_list'");
+    target.lv_list = finder.castView(view, R.id.lv_list, "field 'lv_list'");
   }
 
   /**
