@@ -379,10 +379,9 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
                 throws Throwable {
             // Only the first JSON value of the body is read. The same parsing is used for success
             // and failure bodies.
-            TVIcon_TVStationDetailJsonModel results = new ObjectMapper()
+            return new ObjectMapper()
                     .readValues(new JsonFactory().createParser(rawJsonData), TVIcon_TVStationDetailJsonModel.class)
                     .next();
-            return results;
         }
     }
 

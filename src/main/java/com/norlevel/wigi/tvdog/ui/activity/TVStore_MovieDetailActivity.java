@@ -333,8 +333,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             ObjectMapper objectMapper = new ObjectMapper();
             JsonParser jp = new JsonFactory().createParser(rawJsonData);
             MappingIterator<TVStore_MovieDetailJsonModel> mappingIterator =  objectMapper.readValues(jp, TVStore_MovieDetailJsonModel.class);
-            TVStore_MovieDetailJsonModel data = mappingIterator.next();
-            return data;
+            return mappingIterator.next();
         }
     }
 
@@ -587,8 +586,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             ObjectMapper objectMapper = new ObjectMapper();
             JsonParser jp = new JsonFactory().createParser(rawJsonData);
             MappingIterator<UserCenterCollectJsonModel> mappingIterator =  objectMapper.readValues(jp, UserCenterCollectJsonModel.class);
-            UserCenterCollectJsonModel data = mappingIterator.next();
-            return data;
+            return mappingIterator.next();
         }
     }
 
@@ -627,8 +625,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             ObjectMapper objectMapper = new ObjectMapper();
             JsonParser jp = new JsonFactory().createParser(rawJsonData);
             MappingIterator<UserCenterDeleteCollectJsonModel> mappingIterator =  objectMapper.readValues(jp, UserCenterDeleteCollectJsonModel.class);
-            UserCenterDeleteCollectJsonModel data = mappingIterator.next();
-            return data;
+            return mappingIterator.next();
         }
     }
 

@@ -362,8 +362,7 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
     private class CusOnViewClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            int viewId = v.getId();
-            switch (viewId) {
+            switch (v.getId()) {
                 case R.id.include_title_bar_bt_left:
                     finish();
                     break;
@@ -468,8 +467,7 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
         @Override
         public TVStore_MovieNewsListJsonModel parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
             // Only the first JSON value in the body is read; anything after it is ignored.
-            TVStore_MovieNewsListJsonModel response = new ObjectMapper().readValues(new JsonFactory().createParser(rawJsonData), TVStore_MovieNewsListJsonModel.class).next();
-            return response;
+            return new ObjectMapper().readValues(new JsonFactory().createParser(rawJsonData), TVStore_MovieNewsListJsonModel.class).next();
         }
     }
     /******************************************************************************************************************
