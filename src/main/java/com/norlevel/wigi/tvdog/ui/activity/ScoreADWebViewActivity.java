@@ -117,11 +117,11 @@ public class ScoreADWebViewActivity extends BaseActivity {
 
         webViewContent.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView view, String s) {
+            public void onReceivedTitle(WebView view, String title) {
                 // A title passed in by the caller wins over the title the page reports. The page
                 // title is used only when none was given.
                 if(TextUtils.isEmpty(webTitleName)) {
-                    tvHeadTitle.setText(s);
+                    tvHeadTitle.setText(title);
                 } else {
                     tvHeadTitle.setText(webTitleName);
                 }

@@ -53,7 +53,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
     View listViewHeaderView;
     View listViewHeaderViewItem;
     /**
-     * The playing entry, drawn into the header through listViewHeadHolde. When the response has
+     * The playing entry, drawn into the header through listViewHeadHolder. When the response has
      * none, it is null and the header item is hidden.
      */
     TVIcon_TVStationDetail tvIsPlayIng;
@@ -62,7 +62,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
      * never needs a new reference.
      */
     List<TVIcon_TVStationDetail> tvNoPlayIng = new ArrayList<>();
-    ViewHolder listViewHeadHolde = new ViewHolder();
+    ViewHolder listViewHeadHolder = new ViewHolder();
     CusOnViewClickListener cusOnViewClickListener = new CusOnViewClickListener();
     CusListViewAdapter cusListViewAdapter = new CusListViewAdapter();
     OnBBSButtonClickListener onBBSButtonClickListener = new OnBBSButtonClickListener();
@@ -226,7 +226,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
         listViewHeaderView = layoutInflater.inflate(R.layout.tvdog_activity_tv_icon_module_tvicon_detail_listview_header, null);
         listViewHeaderViewItem = listViewHeaderView.findViewById(R.id.include_obj_item);
         // The header item gets its own holder, bound once and reused on every refresh.
-        ButterKnife.bind(listViewHeadHolde, listViewHeaderViewItem);
+        ButterKnife.bind(listViewHeadHolder, listViewHeaderViewItem);
         // The header is added before setAdapter, since older Android versions reject addHeaderView
         // after an adapter is set.
         lv_list.addHeaderView(listViewHeaderView);
@@ -294,7 +294,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
             if (listViewHeaderViewItem.getVisibility() != View.VISIBLE) {
                 listViewHeaderViewItem.setVisibility(View.VISIBLE);
             }
-            cusListViewAdapter.setData(tvIsPlayIng, listViewHeadHolde);
+            cusListViewAdapter.setData(tvIsPlayIng, listViewHeadHolder);
         }
         tvNoPlayIng.clear();
         if (jsonModel.noPlaying != null) {
@@ -311,7 +311,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
                 tvIsPlayIng.score = TextUtils.isEmpty(tvIsPlayIng.score) ? "" : tvIsPlayIng.score;
                 tvIsPlayIng.time = TextUtils.isEmpty(tvIsPlayIng.time) ? "" : tvIsPlayIng.time;
                 // The header was drawn above, before this; draw it again with the normalised fields.
-                cusListViewAdapter.setData(tvIsPlayIng, listViewHeadHolde);
+                cusListViewAdapter.setData(tvIsPlayIng, listViewHeadHolder);
             }
         }
         // Null entries stay in the list and are skipped here. setData skips them too, so their row

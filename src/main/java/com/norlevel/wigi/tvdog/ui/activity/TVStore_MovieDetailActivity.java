@@ -209,9 +209,9 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
         loginDialog = new AlertView(
                 getString(R.string.tvdog_common_point_out), getString(R.string.tvdog_common_please_loggin),
                 getString(R.string.tvdog_common_cancel), null, new String[]{getString(R.string.tvdog_common_go_login)},
-                baseActivity, AlertView.Style.Alert, OnLoginDialogListener)
+                baseActivity, AlertView.Style.Alert, onLoginDialogListener)
                 .setCancelable(false)
-                .setOnDismissListener(OnLoginDialogListener);
+                .setOnDismissListener(onLoginDialogListener);
 
         iv_movie.setOnClickListener(cusOnViewClickListener);
 
@@ -502,7 +502,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
     /**
      * Initialized at declaration, so it exists before initData hands it to the AlertView.
      */
-    OnPointOutDialogListener OnLoginDialogListener = new OnPointOutDialogListener();
+    OnPointOutDialogListener onLoginDialogListener = new OnPointOutDialogListener();
 
     /**
      * Collects when collectState is 0 and uncollects otherwise. A tap is ignored while any request
