@@ -267,7 +267,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         } else {
             // A non-null postInfo is required, because its postId is sent with the exchange.
             if (jsonModel.postInfo != null) {
-                userCenter_postInfo = jsonModel.postInfo;;
+                userCenter_postInfo = jsonModel.postInfo;
 
                 startExchangeRequest();
             } else {
