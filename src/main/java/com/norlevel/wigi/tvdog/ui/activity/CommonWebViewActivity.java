@@ -47,7 +47,6 @@ public class CommonWebViewActivity extends BaseActivity {
         if (savedInstanceState != null) {//此时一般是被回收重新创建
             //从Bundle获取
             webTitleName = savedInstanceState.getString(ARG_KEY_WEB_TITLE_NAME);
-            // The bundle keys are the same strings as the intent extra keys.
             webUrl = savedInstanceState.getString(ARG_KEY_WEB_URL);
         } else {
             //从Intent获取
@@ -81,7 +80,6 @@ public class CommonWebViewActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                // The title bar back arrow closes the activity.
                 case R.id.include_title_bar_bt_left:
                     CommonWebViewActivity.this.finish();
                     break;

@@ -28,7 +28,6 @@ public class CommonWebViewActivityTemp$$ViewBinder<T extends CommonWebViewActivi
         target.pb_webpage_progress= finder.castView(finder.findRequiredView(source, R.id.pb_webpage_progress, "field 'pb_webpage_progress'"), R.id.pb_webpage_progress, "field 'pb_webpage_progress'");
         target.bt_bottom_left= finder.castView(finder.findRequiredView(source, R.id.bt_bottom_left, "field 'bt_bottom_left'"), R.id.bt_bottom_left, "field 'bt_bottom_left'");
         target.bt_bottom_right= finder.castView(finder.findRequiredView(source, R.id.bt_bottom_right, "field 'bt_bottom_right'"), R.id.bt_bottom_right, "field 'bt_bottom_right'");
-        // Head and foot only need to be Views, so no typed cast is made.
         target.include_head= finder.findRequiredView(source, R.id.include_head, "field 'include_head'");
         target.include_foot= finder.findRequiredView(source, R.id.include_foot, "field 'include_foot'");
     }

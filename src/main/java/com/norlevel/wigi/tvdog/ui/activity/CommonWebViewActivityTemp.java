@@ -155,8 +155,6 @@ public class CommonWebViewActivityTemp extends BaseActivity {
     //onStop后面系统可能要销毁activity，所以要在此时保存数据
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Saves every value read in onCreate, so a recreated activity restores the same title,
-        // URL, head, foot, orientation and listener.
         super.onSaveInstanceState(outState);
         //需要及时保存数据
         outState.putString(ARG_KEY_WEB_TITLE_NAME, this.webTitleName);

@@ -8,18 +8,14 @@ import com.norlevel.wigi.tvdog.R;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    // BaseActivity's fields are bound first, and unbind clears them in the same order.
     super.bind(finder, target, source);
 
-    // A single local is reused for each lookup before it is assigned or cast into its field.
     View view;
     // findRequiredView throws if the id is missing from the layout, and the message names the
     // field. The layout must therefore contain all fifteen ids.
     view = finder.findRequiredView(source, R.id.ll_module_news, "field 'viewModuleNews'");
     target.viewModuleNews = view;
     view = finder.findRequiredView(source, R.id.iv_module_news_icon, "field 'imageViewModuleNews'");
-    // castView checks that the found view fits the field's type. Plain View fields are assigned
-    // without it.
     target.imageViewModuleNews = finder.castView(view, R.id.iv_module_news_icon, "field 'imageViewModuleNews'");
     view = finder.findRequiredView(source, R.id.tv_module_news_name, "field 'textViewModuleNews'");
     target.textViewModuleNews = finder.castView(view, R.id.tv_module_news_name, "field 'textViewModuleNews'");
@@ -49,9 +45,6 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
     target.flModuleContent = finder.castView(view, R.id.fl_module_fragment_content, "field 'flModuleContent'");
   }
 
-  /**
-   * All fields are null after this, so nothing that reads them may run after unbind.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
 

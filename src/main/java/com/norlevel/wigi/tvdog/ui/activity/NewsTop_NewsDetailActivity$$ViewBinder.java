@@ -37,9 +37,6 @@ public class NewsTop_NewsDetailActivity$$ViewBinder<T extends com.norlevel.wigi.
     target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
   }
 
-  /**
-   * Clears exactly the fields set in bind, so the activity drops its view references after unbind.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
     target.tv_news_detail_title = null;

@@ -37,9 +37,6 @@ public class PointsMallModule_GoodDetailActivity$$ViewBinder<T extends com.norle
     target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
   }
 
-  /**
-   * Nulls the same fields after the base class unbinds its own.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
     target.iv_good_pic = null;

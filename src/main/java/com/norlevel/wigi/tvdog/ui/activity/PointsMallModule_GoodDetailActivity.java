@@ -149,7 +149,6 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Stored under the same keys onCreate reads back.
         outState.putParcelable(INTENT_ARG_LIST_GOOD_MODEL_KEY, listgood);
         outState.putParcelable(INTENT_ARG_GOOD_DETAIL_MODEL_KEY, goodDetail);
     }
@@ -230,7 +229,6 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
             showData();
         }
 
-        // The spinner stops on both outcomes.
         srl_refresh.setRefreshing(false);
     }
 

@@ -33,9 +33,6 @@ public class ScoreADWebViewActivity$$ViewBinder<T extends com.norlevel.wigi.tvdo
     target.bt_bottom_right = finder.castView(view, R.id.bt_bottom_right, "field 'bt_bottom_right'");
   }
 
-  /**
-   * Nulls the same four fields that bind set, releasing the activity's references to the views.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
     target.webViewContent = null;

@@ -20,9 +20,6 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> extends BaseAc
     target.loaddingImageView = finder.castView(view, R.id.iv_splash_loaddind_pic, "field 'loaddingImageView'");
   }
 
-  /**
-   * Nulls the field after the base unbind so the view is no longer referenced.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
 

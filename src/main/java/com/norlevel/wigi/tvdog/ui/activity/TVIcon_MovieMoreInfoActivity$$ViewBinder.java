@@ -24,9 +24,6 @@ public class TVIcon_MovieMoreInfoActivity$$ViewBinder<T extends TVIcon_MovieMore
     target.tv_phone_num = finder.<TextView>castView(view, R.id.tv_phone_num, "field 'tv_phone_num'");
   }
 
-  /**
-   * Nulls the same four fields after the base unbind, so the views are no longer referenced.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
 

@@ -23,9 +23,6 @@ public class TVIcon_MovieMoreInfoActivity$CusListAdapter$ViewHolder$$ViewBinder<
     target.tv_value = finder.<TextView>castView(view, R.id.tv_value, "field 'tv_value'");
   }
 
-  /**
-   * Only the holder's own fields are cleared; there is no parent binding to undo.
-   */
   @Override public void unbind(T target) {
     target.iv_icon = null;
     target.tv_key = null;

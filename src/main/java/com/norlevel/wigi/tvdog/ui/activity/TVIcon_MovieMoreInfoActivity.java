@@ -85,7 +85,6 @@ public class TVIcon_MovieMoreInfoActivity extends BaseActivity {
         outState.putParcelable(ARGS_MOVIE_DETAIL_KEY, tvStore_MovieDetail);
     }
     
-    // onDestroy
     @Override
     protected void onDestroy() {
         super.onDestroy();

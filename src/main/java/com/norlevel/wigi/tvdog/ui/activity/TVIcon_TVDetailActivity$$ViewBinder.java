@@ -23,9 +23,6 @@ public class TVIcon_TVDetailActivity$$ViewBinder<T extends TVIcon_TVDetailActivi
     target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
   }
 
-  /**
-   * Drops the view references after the base class releases its own.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
 

@@ -32,9 +32,6 @@ public class TVIcon_TVDetailActivity$ViewHolder$$ViewBinder<T extends TVIcon_TVD
     target.bt_detail = finder.castView(view, R.id.bt_detail, "field 'bt_detail'");
   }
 
-  /**
-   * Clears every field. The holder cannot be used again until it is bound again.
-   */
   @Override public void unbind(T target) {
 
     target.tv_name = null;

@@ -8,7 +8,6 @@ import com.norlevel.wigi.tvdog.R;
 
 public class TVStore_MovieDetailActivity$$ViewBinder<T extends com.norlevel.wigi.tvdog.ui.activity.TVStore_MovieDetailActivity> extends com.norlevel.wigi.tvdog.ui.activity.BaseActivity$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // Binds the BaseActivity fields first.
     super.bind(finder, target, source);
 
     View view;
@@ -24,7 +23,6 @@ public class TVStore_MovieDetailActivity$$ViewBinder<T extends com.norlevel.wigi
     view = finder.findRequiredView(source, R.id.tv_movie_message, "field 'tv_movie_message'");
     target.tv_movie_message = finder.castView(view, R.id.tv_movie_message, "field 'tv_movie_message'");
     view = finder.findRequiredView(source, R.id.layout_collection, "field 'layout_collection'");
-    // The layout_* fields are plain View, so no cast is needed.
     target.layout_collection = view;
     view = finder.findRequiredView(source, R.id.iv_collection, "field 'iv_collection'");
     target.iv_collection = finder.castView(view, R.id.iv_collection, "field 'iv_collection'");
@@ -54,9 +52,6 @@ public class TVStore_MovieDetailActivity$$ViewBinder<T extends com.norlevel.wigi
     target.tv_item_questionnaire_prompot = finder.castView(view, R.id.tv_item_questionnaire_prompot, "field 'tv_item_questionnaire_prompot'");
   }
 
-  /**
-   * Nulls every field bound above after the BaseActivity fields are unbound.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
 

@@ -136,7 +136,6 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
     @Override
     public void onSaveInstanceState(Bundle outState) {
     	super.onSaveInstanceState(outState);
-    	// Saved under the same keys onCreate reads.
     	outState.putParcelable(ARGS_MOVIE_KEY, tvStore_Movie);
     	outState.putString(ARGS_MOVIE_TAG_KEY, strMovieTag);
     }
@@ -302,7 +301,6 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, TVStore_MovieDetailJsonModel response) {
             NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);
 
-            // Skips all UI work once the activity is closing.
             if(!isFinishing()){
                 if(response.errno == NetConfig.TVStore_MovieDetail.ResponseValue.errno_0){
                     if(response.data != null) {

@@ -33,9 +33,6 @@ public class TVStore_MovieGiveMarkActivity$$ViewBinder<T extends TVStore_MovieGi
     target.bt_submit_grade = finder.castView(view, R.id.bt_submit_grade, "field 'bt_submit_grade'");
   }
 
-  /**
-   * After unbind these fields are null, so click handling must not run past it.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
 

@@ -25,9 +25,6 @@ public class TVStore_MovieNewsActivity$$ViewBinder<T extends TVStore_MovieNewsAc
     target.lv_list = finder.castView(view, R.id.lv_list, "field 'lv_list'");
   }
 
-  /**
-   * Clears the view references so the views can be released after unbinding.
-   */
   @Override public void unbind(T target) {
     super.unbind(target);
 

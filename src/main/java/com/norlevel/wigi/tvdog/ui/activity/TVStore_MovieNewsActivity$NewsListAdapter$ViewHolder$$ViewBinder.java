@@ -25,9 +25,6 @@ public class TVStore_MovieNewsActivity$NewsListAdapter$ViewHolder$$ViewBinder<T 
     target.tvNewsDate = finder.castView(view, R.id.tv_news_date, "field 'tvNewsDate'");
   }
 
-  /**
-   * Clears the row's view references so the views can be released after unbinding.
-   */
   @Override public void unbind(T target) {
     target.ivNewsImg = null;
     target.tvNewsTitle = null;
