@@ -181,7 +181,7 @@ public class NewsTop_NewsDetailActivity extends BaseActivity {
 
         // The handle is kept so a refresh can tell a request is pending and onDestroy can cancel
         // it.
-        httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null,
+        httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null,
                 NetConfig.NewsModule_NewsDetail.ACTION, requestParams,
                 new CusHttpResponseHandler());
 
@@ -256,7 +256,7 @@ public class NewsTop_NewsDetailActivity extends BaseActivity {
             if(!isFinishing()) {
                 // errno 0 means success. Any other code is looked up in errno_message, and a code
                 // with no entry falls back to the unknown-error string.
-                if (response.errno == 0) {
+                if (response.errno == NetConfig.NewsModule_NewsDetail.ResponseValue.errno_0) {
                     isSuccess = true;
                 } else {
                     isSuccess = false;

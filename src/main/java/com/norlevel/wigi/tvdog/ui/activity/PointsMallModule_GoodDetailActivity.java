@@ -106,10 +106,10 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         // Intent extras take priority. The saved bundle is read only when there is no intent, and
         // only that branch restores a previously fetched goodDetail.
         if(getIntent() != null){
-            listgood = (PointsMall_ListGood)getIntent().getParcelableExtra(INTENT_ARG_LIST_GOOD_MODEL_KEY);
+            listgood = getIntent().getParcelableExtra(INTENT_ARG_LIST_GOOD_MODEL_KEY);
         }else if(savedInstanceState != null){
-            listgood = (PointsMall_ListGood)savedInstanceState.getParcelable(INTENT_ARG_LIST_GOOD_MODEL_KEY);
-            goodDetail = (PointsMall_GoodDetail)savedInstanceState.getParcelable(INTENT_ARG_GOOD_DETAIL_MODEL_KEY);
+            listgood = savedInstanceState.getParcelable(INTENT_ARG_LIST_GOOD_MODEL_KEY);
+            goodDetail = savedInstanceState.getParcelable(INTENT_ARG_GOOD_DETAIL_MODEL_KEY);
         }else{
             ToastUtil.showToasShort("arg is null");
             finish();
@@ -149,7 +149,6 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Stored under the same keys onCreate reads back.
         outState.putParcelable(INTENT_ARG_LIST_GOOD_MODEL_KEY, listgood);
         outState.putParcelable(INTENT_ARG_GOOD_DETAIL_MODEL_KEY, goodDetail);
     }
@@ -216,7 +215,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         requestParams.put("sessionId", sessionId);
         requestParams.put("id", goodDetail.id);
 
-        httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.PointsMallModule_ShopDetail.ACTION, requestParams, new CusHttpResponseHandler());
+        httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.PointsMallModule_ShopDetail.ACTION, requestParams, new CusHttpResponseHandler());
     }
 
     private void endRequest(boolean isSuccess, int statusCode, String strResponse, PointsMall_GoodDetail jsonModel, String failureMessage){
@@ -230,7 +229,6 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
             showData();
         }
 
-        // The spinner stops on both outcomes.
         srl_refresh.setRefreshing(false);
     }
 
@@ -251,7 +249,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
 
         requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
 
-        httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenter_PostInfo.ACTION, requestParams, new CusAddressHttpResponseHandler ());
+        httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenter_PostInfo.ACTION, requestParams, new CusAddressHttpResponseHandler ());
     }
 
     private void endRequestAddress(boolean isSuccess, int statusCode, String strResponse, UserCenter_PostInfoJsonModel jsonModel, String failureMessage){
@@ -267,7 +265,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         } else {
             // A non-null postInfo is required, because its postId is sent with the exchange.
             if (jsonModel.postInfo != null) {
-                userCenter_postInfo = jsonModel.postInfo;;
+                userCenter_postInfo = jsonModel.postInfo;
 
                 startExchangeRequest();
             } else {
@@ -399,7 +397,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         requestParams.put("postId", userCenter_postInfo.postId);
         requestParams.put("goodsId", goodDetail.id);
 
-        httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.PointsMallModule_Shopping.ACTION, requestParams, new CusExchangeHttpResponseHandler());
+        httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.PointsMallModule_Shopping.ACTION, requestParams, new CusExchangeHttpResponseHandler());
     }
 
     private void endExchangeRequest(boolean isSuccess, int statusCode, String strResponse, PointsMall_ShoppingJsonModel jsonModel, String failureMessage){
@@ -498,7 +496,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
             if(isFinishing()){
                 LogUtil.i(PointsMallModule_GoodDetailActivity.class.getSimpleName() + " isFinishing so onSuccess stop");
             }else{
-                if (response.errno == 0) {
+                if (response.errno == NetConfig.PointsMallModule_ShopDetail.ResponseValue.errno_0) {
                     // errno 0 without a detail body still counts as a failure.
                     if(response.detail == null) {
                         isSuccess = false;
@@ -540,7 +538,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
 
             MappingIterator<PointsMall_ShopDetailJsonModel> mi = mapper.readValues(jsonParser, PointsMall_ShopDetailJsonModel.class);
 
-            return (PointsMall_ShopDetailJsonModel) mi.next();
+            return mi.next();
         }
     }
 
@@ -555,14 +553,14 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
             if(isFinishing()){
                 LogUtil.i(PointsMallModule_GoodDetailActivity.class.getSimpleName() + " isFinishing so onSuccess stop");
             }else{
-                if (response.errno == 0) {
+                if (response.errno == NetConfig.PointsMallModule_Shopping.ResponseValue.errno_0) {
                     isSuccess = true;
                 } else {
                     isSuccess = false;
                 }
 
                 // After an exchange the user is fetched again, so the points shown are the server's.
-                if(response.errno == 0) {
+                if(response.errno == NetConfig.PointsMallModule_Shopping.ResponseValue.errno_0) {
                     UserCenterModuleEngine.getInstance().getUserInfoFromServer(new UserCenterModuleEngine.GetUserInfoFromServerEventListener() {
 
                         @Override
@@ -593,7 +591,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
 
             MappingIterator<PointsMall_ShoppingJsonModel> mi = mapper.readValues(jsonParser, PointsMall_ShoppingJsonModel.class);
 
-            return (PointsMall_ShoppingJsonModel)mi.next();
+            return mi.next();
         }
 
         @Override
@@ -618,7 +616,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         @Override
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, UserCenter_PostInfoJsonModel response) {
             if(!isFinishing()){
-                if (response.errno == 0) {
+                if (response.errno == NetConfig.UserCenter_PostInfo.ResponseValue.errno_0) {
                     isSuccess = true;
                 } else {
                     errMsg = getString((Integer) NetConfig.UserCenter_PostInfo.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));
@@ -639,7 +637,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
 
             MappingIterator<UserCenter_PostInfoJsonModel> mi = mapper.readValues(jsonParser, UserCenter_PostInfoJsonModel.class);
 
-            return (UserCenter_PostInfoJsonModel)mi.next();
+            return mi.next();
         }
 
         @Override

@@ -117,11 +117,11 @@ public class ScoreADWebViewActivity extends BaseActivity {
 
         webViewContent.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView view, String s) {
+            public void onReceivedTitle(WebView view, String title) {
                 // A title passed in by the caller wins over the title the page reports. The page
                 // title is used only when none was given.
                 if(TextUtils.isEmpty(webTitleName)) {
-                    tvHeadTitle.setText(s);
+                    tvHeadTitle.setText(title);
                 } else {
                     tvHeadTitle.setText(webTitleName);
                 }
@@ -154,7 +154,7 @@ public class ScoreADWebViewActivity extends BaseActivity {
             requestParams.put("verifyCode", userVerifyCode);
             requestParams.put("password", userPassword);
 
-            httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,
                     NetConfig.UserCenterModule_Register.ACTION, requestParams, null);
         }
     }

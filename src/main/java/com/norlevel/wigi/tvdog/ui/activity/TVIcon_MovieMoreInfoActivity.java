@@ -85,7 +85,6 @@ public class TVIcon_MovieMoreInfoActivity extends BaseActivity {
         outState.putParcelable(ARGS_MOVIE_DETAIL_KEY, tvStore_MovieDetail);
     }
     
-    // onDestroy
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -180,7 +179,7 @@ public class TVIcon_MovieMoreInfoActivity extends BaseActivity {
                 requestParams.put("id", tvStore_MovieDetail.id);
                 requestParams.put("sessionId", UserCenterModuleEngine.getInstance()
                                                                      .getSessionIdFromCache());
-                httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity,
+                httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity,
                         null, NetConfig.TVStore_MoreList.ACTION,
                         requestParams, new HttpResponseHandler());
             }
@@ -297,7 +296,7 @@ public class TVIcon_MovieMoreInfoActivity extends BaseActivity {
             // errno 0 means success. The message is looked up for every code, and codes missing
             // from the table fall back to the generic unknown-errno text. It is shown only on
             // failure.
-            if (response.errno == 0) {
+            if (response.errno == NetConfig.TVStore_MoreList.ResponseValue.errno_0) {
                 isSuccess = true;
             } else {
                 isSuccess = false;

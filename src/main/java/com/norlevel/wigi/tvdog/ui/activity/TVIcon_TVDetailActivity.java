@@ -53,7 +53,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
     View listViewHeaderView;
     View listViewHeaderViewItem;
     /**
-     * The playing entry, drawn into the header through listViewHeadHolde. When the response has
+     * The playing entry, drawn into the header through listViewHeadHolder. When the response has
      * none, it is null and the header item is hidden.
      */
     TVIcon_TVStationDetail tvIsPlayIng;
@@ -62,7 +62,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
      * never needs a new reference.
      */
     List<TVIcon_TVStationDetail> tvNoPlayIng = new ArrayList<>();
-    ViewHolder listViewHeadHolde = new ViewHolder();
+    ViewHolder listViewHeadHolder = new ViewHolder();
     CusOnViewClickListener cusOnViewClickListener = new CusOnViewClickListener();
     CusListViewAdapter cusListViewAdapter = new CusListViewAdapter();
     OnBBSButtonClickListener onBBSButtonClickListener = new OnBBSButtonClickListener();
@@ -226,7 +226,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
         listViewHeaderView = layoutInflater.inflate(R.layout.tvdog_activity_tv_icon_module_tvicon_detail_listview_header, null);
         listViewHeaderViewItem = listViewHeaderView.findViewById(R.id.include_obj_item);
         // The header item gets its own holder, bound once and reused on every refresh.
-        ButterKnife.bind(listViewHeadHolde, listViewHeaderViewItem);
+        ButterKnife.bind(listViewHeadHolder, listViewHeaderViewItem);
         // The header is added before setAdapter, since older Android versions reject addHeaderView
         // after an adapter is set.
         lv_list.addHeaderView(listViewHeaderView);
@@ -261,7 +261,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
             }
             // Without a station, the request still goes out with an empty id.
             requestParams.put("id", tvIcon_tvStation != null ? tvIcon_tvStation.id : "");
-            httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.TVIcon_TVStationDetail.ACTION, requestParams, new CusHttpResponseHandler());
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.TVIcon_TVStationDetail.ACTION, requestParams, new CusHttpResponseHandler());
         }
     }
 
@@ -294,7 +294,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
             if (listViewHeaderViewItem.getVisibility() != View.VISIBLE) {
                 listViewHeaderViewItem.setVisibility(View.VISIBLE);
             }
-            cusListViewAdapter.setData(tvIsPlayIng, listViewHeadHolde);
+            cusListViewAdapter.setData(tvIsPlayIng, listViewHeadHolder);
         }
         tvNoPlayIng.clear();
         if (jsonModel.noPlaying != null) {
@@ -311,7 +311,7 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
                 tvIsPlayIng.score = TextUtils.isEmpty(tvIsPlayIng.score) ? "" : tvIsPlayIng.score;
                 tvIsPlayIng.time = TextUtils.isEmpty(tvIsPlayIng.time) ? "" : tvIsPlayIng.time;
                 // The header was drawn above, before this; draw it again with the normalised fields.
-                cusListViewAdapter.setData(tvIsPlayIng, listViewHeadHolde);
+                cusListViewAdapter.setData(tvIsPlayIng, listViewHeadHolder);
             }
         }
         // Null entries stay in the list and are skipped here. setData skips them too, so their row
@@ -350,14 +350,14 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
                 // errno 0 means success. 1 and -1 take their text from errno_message. Any other
                 // value counts as failure with no message.
                 switch (response.errno) {
-                    case 0:
+                    case NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_0:
                         isSuccess = true;
                         break;
-                    case 1:
-                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(1));
+                    case NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_2:
+                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_2));
                         break;
-                    case -1:
-                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(-1));
+                    case NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_1:
+                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_1));
                         break;
                 }
                 endRequest(isSuccess, statusCode, rawJsonResponse, response, errMsg);
@@ -379,10 +379,9 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
                 throws Throwable {
             // Only the first JSON value of the body is read. The same parsing is used for success
             // and failure bodies.
-            TVIcon_TVStationDetailJsonModel results = new ObjectMapper()
+            return new ObjectMapper()
                     .readValues(new JsonFactory().createParser(rawJsonData), TVIcon_TVStationDetailJsonModel.class)
                     .next();
-            return results;
         }
     }
 

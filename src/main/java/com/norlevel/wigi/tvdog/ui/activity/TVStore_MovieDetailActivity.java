@@ -136,7 +136,6 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
     @Override
     public void onSaveInstanceState(Bundle outState) {
     	super.onSaveInstanceState(outState);
-    	// Saved under the same keys onCreate reads.
     	outState.putParcelable(ARGS_MOVIE_KEY, tvStore_Movie);
     	outState.putString(ARGS_MOVIE_TAG_KEY, strMovieTag);
     }
@@ -209,9 +208,9 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
         loginDialog = new AlertView(
                 getString(R.string.tvdog_common_point_out), getString(R.string.tvdog_common_please_loggin),
                 getString(R.string.tvdog_common_cancel), null, new String[]{getString(R.string.tvdog_common_go_login)},
-                baseActivity, AlertView.Style.Alert, OnLoginDialogListener)
+                baseActivity, AlertView.Style.Alert, onLoginDialogListener)
                 .setCancelable(false)
-                .setOnDismissListener(OnLoginDialogListener);
+                .setOnDismissListener(onLoginDialogListener);
 
         iv_movie.setOnClickListener(cusOnViewClickListener);
 
@@ -221,7 +220,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
         NetPicLoadUtil.showPicDefault(baseActivity, iv_movie, tvStore_MovieDetail.imgUrl);
         // Only "0" hides the play icon. Any other value, including null before the detail arrives,
         // shows it.
-        if("0".equals(tvStore_MovieDetail.videoOrImage)){
+        if(NetConfig.TVStore_MovieDetail.ResponseValue.videoOrImage_0.equals(tvStore_MovieDetail.videoOrImage)){
             iv_movie_play.setVisibility(View.GONE);
         }else {
             iv_movie_play.setVisibility(View.VISIBLE);
@@ -232,14 +231,14 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
         tv_movie_detail.setText(tvStore_MovieDetail.content);
 
         // 0 means not collected. Any other value shows the collected icon.
-        if(tvStore_MovieDetail.collectState == 0){
+        if(tvStore_MovieDetail.collectState == NetConfig.TVStore_MovieDetail.ResponseValue.collectState_0){
             iv_collection.setImageResource(R.drawable.tvdog_common_start_icon_gray_stock_trans_solid);
         }else {
             iv_collection.setImageResource(R.drawable.tvdog_user_center_fragment_user_favorite_icon);
         }
 
         // 0 means not yet marked. Any other value shows the red heart.
-        if(tvStore_MovieDetail.giveMark == 0){
+        if(tvStore_MovieDetail.giveMark == NetConfig.TVStore_MovieDetail.ResponseValue.giveMark_0){
             iv_grade.setImageResource(R.drawable.tvdog_common_heart_icon_gray_stock_trans_solid);
         }else {
             iv_grade.setImageResource(R.drawable.tvdog_common_heart_icon_red_solid);
@@ -284,7 +283,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                         UserCenterModuleEngine.getInstance().getSessionIdFromCache());
             }
 
-            httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null,
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null,
                     NetConfig.TVStore_MovieDetail.ACTION,
                     requestParams,
                     new CusHttpResponseHandler());
@@ -302,9 +301,8 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, TVStore_MovieDetailJsonModel response) {
             NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);
 
-            // Skips all UI work once the activity is closing.
             if(!isFinishing()){
-                if(response.errno == 0){
+                if(response.errno == NetConfig.TVStore_MovieDetail.ResponseValue.errno_0){
                     if(response.data != null) {
                         isSuccess = true;
                         // Server values replace the seeded name, image and message.
@@ -333,8 +331,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             ObjectMapper objectMapper = new ObjectMapper();
             JsonParser jp = new JsonFactory().createParser(rawJsonData);
             MappingIterator<TVStore_MovieDetailJsonModel> mappingIterator =  objectMapper.readValues(jp, TVStore_MovieDetailJsonModel.class);
-            TVStore_MovieDetailJsonModel data = mappingIterator.next();
-            return data;
+            return mappingIterator.next();
         }
     }
 
@@ -381,7 +378,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                 case R.id.iv_movie:
                     // Only "1" opens the video, in landscape with no footer. Any other value makes
                     // the tap do nothing.
-                    if("1".equals(tvStore_MovieDetail.videoOrImage)){
+                    if(NetConfig.TVStore_MovieDetail.ResponseValue.videoOrImage_1.equals(tvStore_MovieDetail.videoOrImage)){
                         iv_movie_play.setVisibility(View.VISIBLE);
 
                         intent = new Intent(baseActivity, CommonWebViewActivityTemp.class);
@@ -405,7 +402,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                     if(UserCenterModuleEngine.getInstance().checkUserIsLogin()){
                         // A movie already marked (giveMark 1) cannot be marked again. The return
                         // leaves onClick without opening the grade screen.
-                        if(tvStore_MovieDetail.giveMark == 1){
+                        if(tvStore_MovieDetail.giveMark == NetConfig.TVStore_MovieDetail.ResponseValue.giveMark_1){
                             ToastUtil.showToasShort(
                                     getString(R.string.tvdog_tv_stroe_module_movie_detail_activity_had_give_mark_cannot_do));
                             return;
@@ -487,7 +484,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
 
         @Override
         public void onItemClick(Object o, int position) {
-            if(position != -1){
+            if(position != AlertView.CANCELPOSITION){
                 Intent intent = new Intent();
                 intent.setClass(baseActivity, UserCenter_LoginActivity.class);
                 startActivity(intent);
@@ -503,7 +500,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
     /**
      * Initialized at declaration, so it exists before initData hands it to the AlertView.
      */
-    OnPointOutDialogListener OnLoginDialogListener = new OnPointOutDialogListener();
+    OnPointOutDialogListener onLoginDialogListener = new OnPointOutDialogListener();
 
     /**
      * Collects when collectState is 0 and uncollects otherwise. A tap is ignored while any request
@@ -524,13 +521,13 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
                     tvStore_Movie.id
             );
 
-            if(tvStore_MovieDetail.collectState == 0){
-                httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,
+            if(tvStore_MovieDetail.collectState == NetConfig.TVStore_MovieDetail.ResponseValue.collectState_0){
+                httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,
                         NetConfig.UserCenterModule_Collect.ACTION,
                         requestParams,
                         new CusCollectHttpResponseHandler());
             }else {
-                httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,
+                httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,
                         NetConfig.UserCenterModule_DeleteCollect.ACTION,
                         requestParams,
                         new CusDeleteCollectHttpResponseHandler());
@@ -548,7 +545,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);
 
             if(!isFinishing()){
-                if(response.data != null && response.errno == 0){
+                if(response.data != null && response.errno == NetConfig.UserCenterModule_Collect.ResponseValue.errno_0){
                     // errno 0 with allow false is a refusal, and it carries the server's msg.
                     if(response.data.allow){
                         isSuccess = true;
@@ -587,8 +584,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             ObjectMapper objectMapper = new ObjectMapper();
             JsonParser jp = new JsonFactory().createParser(rawJsonData);
             MappingIterator<UserCenterCollectJsonModel> mappingIterator =  objectMapper.readValues(jp, UserCenterCollectJsonModel.class);
-            UserCenterCollectJsonModel data = mappingIterator.next();
-            return data;
+            return mappingIterator.next();
         }
     }
 
@@ -602,7 +598,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
 
             if(!isFinishing()){
                 // Success depends only on errno. This response's data is not read.
-                if(response.errno == 0){
+                if(response.errno == NetConfig.UserCenterModule_DeleteCollect.ResponseValue.errno_0){
                     isSuccess = true;
                 }else {
                     isSuccess = false;
@@ -627,8 +623,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             ObjectMapper objectMapper = new ObjectMapper();
             JsonParser jp = new JsonFactory().createParser(rawJsonData);
             MappingIterator<UserCenterDeleteCollectJsonModel> mappingIterator =  objectMapper.readValues(jp, UserCenterDeleteCollectJsonModel.class);
-            UserCenterDeleteCollectJsonModel data = mappingIterator.next();
-            return data;
+            return mappingIterator.next();
         }
     }
 
@@ -638,10 +633,10 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
      */
     private void endRequestCollectOrDeleteCollectRequest(boolean isSuccess, int statusCode, String strResponse, String failureMessage){
         if(isSuccess){
-            if(tvStore_MovieDetail.collectState == 0) {
-                tvStore_MovieDetail.collectState = 1;
+            if(tvStore_MovieDetail.collectState == NetConfig.TVStore_MovieDetail.ResponseValue.collectState_0) {
+                tvStore_MovieDetail.collectState = NetConfig.TVStore_MovieDetail.ResponseValue.collectState_1;
             }else {
-                tvStore_MovieDetail.collectState = 0;
+                tvStore_MovieDetail.collectState = NetConfig.TVStore_MovieDetail.ResponseValue.collectState_0;
             }
 
             showData();

@@ -177,7 +177,7 @@ public class TVStore_MovieGiveMarkActivity extends BaseActivity {
             requestParams.put("score",getScore());
             requestParams.put("sessionId",UserCenterModuleEngine.getInstance().getSessionIdFromCache());
 
-            httpRequestHandle=NetUtil.funHttpRequest(2,baseActivity,
+            httpRequestHandle=NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST,baseActivity,
                     null, NetConfig.TVStore_GaveMark.ACTION,requestParams,
                     new CusHttpResponseHandler());
 
@@ -195,7 +195,7 @@ public class TVStore_MovieGiveMarkActivity extends BaseActivity {
 
         if (isSuccess){
             //修改本地数据
-            tvStore_MovieDetail.giveMark=1;
+            tvStore_MovieDetail.giveMark=NetConfig.TVStore_MovieDetail.ResponseValue.giveMark_1;
         }
 
         //操作结果
@@ -246,7 +246,7 @@ public class TVStore_MovieGiveMarkActivity extends BaseActivity {
             if (!isFinishing()){
                 // errno 0 counts as success; any other value is shown to the user through its
                 // mapped message.
-                if (response.errno==0) isSuccess=true;
+                if (response.errno==NetConfig.TVStore_GaveMark.ResponseValue.errno_0) isSuccess=true;
                 else isSuccess=false;
                 // An errno with no mapped message falls back to the generic unknown-error string.
                 errMsg=getString((int)NetConfig.TVStore_GaveMark.ResponseValue.errno_message.get(response.errno,R.string.tvdog_common_http_errno_unknown));

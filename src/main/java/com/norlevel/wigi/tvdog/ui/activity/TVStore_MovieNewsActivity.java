@@ -293,12 +293,12 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
                 currentPageIndex++;
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("tagState", "0");
+            requestParams.put("tagState", NetConfig.NewsModule_NewsList.RequestValue.TagState_0);
             requestParams.put("tag", 0);
-            requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
-            requestParams.put("limit", 10);
+            requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
+            requestParams.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
             // The handle is kept both as the in-flight marker and so finish() can cancel it.
-            httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.NewsModule_NewsList.ACTION, requestParams, new HttpResponseHandler());
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.NewsModule_NewsList.ACTION, requestParams, new HttpResponseHandler());
         }
     }
 
@@ -362,8 +362,7 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
     private class CusOnViewClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            int viewId = v.getId();
-            switch (viewId) {
+            switch (v.getId()) {
                 case R.id.include_title_bar_bt_left:
                     finish();
                     break;
@@ -447,7 +446,7 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, TVStore_MovieNewsListJsonModel response) {
             // errno 0 is the only success code. Any other value goes to endRequest as a failure
             // with a mapped message.
-            if (0 == response.errno) {
+            if (NetConfig.NewsModule_NewsList.ResponseValue.errno_0 == response.errno) {
                 isSuccess = true;
             } else {
                 isSuccess = false;
@@ -468,8 +467,7 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
         @Override
         public TVStore_MovieNewsListJsonModel parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
             // Only the first JSON value in the body is read; anything after it is ignored.
-            TVStore_MovieNewsListJsonModel response = new ObjectMapper().readValues(new JsonFactory().createParser(rawJsonData), TVStore_MovieNewsListJsonModel.class).next();
-            return response;
+            return new ObjectMapper().readValues(new JsonFactory().createParser(rawJsonData), TVStore_MovieNewsListJsonModel.class).next();
         }
     }
     /******************************************************************************************************************
