@@ -131,7 +131,7 @@ public class UserCenter_ChangePasswordActivity extends BaseActivity {
                     requestParams.put("newPassword", strNewPassword);
                     requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
                     //create request entity
-                    httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenterModule_ChangePassword.ACTION, requestParams, new CusHttpResponseHandler());
+                    httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenterModule_ChangePassword.ACTION, requestParams, new CusHttpResponseHandler());
                 }
             }
         }

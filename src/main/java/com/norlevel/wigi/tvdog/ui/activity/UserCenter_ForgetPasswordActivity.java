@@ -103,7 +103,7 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
             requestParams.put("verifyCode", userVerifyCode);
             requestParams.put("newPassword", userPassword);
             //create request entity
-            registerRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenterModule_ForgetPassword.ACTION, requestParams, new RegistHttpResponseHandler());
+            registerRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenterModule_ForgetPassword.ACTION, requestParams, new RegistHttpResponseHandler());
         }
     }
 
@@ -169,7 +169,7 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
         requestParams.put("mobile", etUserMobile.getText().toString());
         requestParams.put("type", "FORGET");
         //create request entity
-        registerRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.AppCommon_VerifyCode.ACTION, requestParams, new GetVerifyCodeHttpResponseHandler());
+        registerRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.AppCommon_VerifyCode.ACTION, requestParams, new GetVerifyCodeHttpResponseHandler());
     }
 
     /**

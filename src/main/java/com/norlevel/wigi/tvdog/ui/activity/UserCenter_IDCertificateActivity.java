@@ -560,7 +560,7 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
         requestParams.put("mobile", et_phone.getText().toString());
         requestParams.put("type", "LINK");
 
-        httpRequestHandle = NetUtil.funHttpRequest(2,
+        httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST,
                 baseActivity,
                 null,
                 NetConfig.AppCommon_VerifyCode.ACTION,
@@ -715,7 +715,7 @@ public class UserCenter_IDCertificateActivity extends BaseActivity {
             requestParams.put("TVTimeId", userCenter_IdCertificate.TVTimeId);
             requestParams.put("TVStationId", userCenter_IdCertificate.TVStationId);
 
-            httpRequestHandle = NetUtil.funHttpRequest(2,
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST,
                     baseActivity, null, NetConfig.UserCenterModule_IDCertificate.ACTION, requestParams, new GetAccreditationHttpResponseHandler());
         }
     }

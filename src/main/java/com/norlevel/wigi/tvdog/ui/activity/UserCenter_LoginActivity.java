@@ -126,7 +126,7 @@ public class UserCenter_LoginActivity extends BaseActivity {
                 requestParams.put("password", userPassword);
                 // Storing the handle blocks further calls until endLogin clears it. Both branches
                 // post to the same login action and differ only in their parameters.
-                loginRequestHandle = NetUtil.funHttpRequest(2
+                loginRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST
                         , baseActivity
                         , null
                         , NetConfig.UserCenterModule_Login.ACTION
@@ -137,7 +137,7 @@ public class UserCenter_LoginActivity extends BaseActivity {
                 requestParams.put("uid", weixinUid);
                 requestParams.put("headimg", weixinHeadimg);
                 requestParams.put("username", userName);
-                loginRequestHandle = NetUtil.funHttpRequest(2
+                loginRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST
                         , baseActivity
                         , null
                         , NetConfig.UserCenterModule_Login.ACTION

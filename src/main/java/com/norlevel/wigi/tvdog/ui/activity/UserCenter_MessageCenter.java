@@ -145,7 +145,7 @@ public class UserCenter_MessageCenter extends BaseActivity {
             }
             RequestParams requestParams = new RequestParams();
             requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
-            httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.UserCenterModule_firstMessageList.ACTION, requestParams, new HttpResponseHandler());
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.UserCenterModule_firstMessageList.ACTION, requestParams, new HttpResponseHandler());
         }
     }
 

@@ -249,7 +249,7 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
             requestParams.put("limit", 10);
 
 
-            httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.UserCenterModule_secondMessageList.ACTION, requestParams, new HttpResponseHandler());
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.UserCenterModule_secondMessageList.ACTION, requestParams, new HttpResponseHandler());
         }
     }
 

@@ -372,7 +372,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 			requestParams.put("limit", 10);
 			
 			// 执行网络访问
-			httpRequestHandle = NetUtil.funHttpRequest(1,
+			httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET,
 					baseActivity, null,
 					NetConfig.UserCenterModule_CollectList.ACTION, requestParams, new HttpResponseHandler());
 		}
@@ -537,7 +537,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 			requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
 			requestParams.put("movieId", storeId);
 			httpRequestHandle = 
-					NetUtil.funHttpRequest(2, baseActivity, null, 
+					NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, 
 							NetConfig.UserCenterModule_DeleteCollect.ACTION, 
 							requestParams, new CusDeleteCollectHttpResponseHandler());
 		}

@@ -304,7 +304,7 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
             params.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
             params.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
             params.put("limit", 10);
-            httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenter_ShopDealList.ACTION, params, new CusHttpResponseHandler());
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenter_ShopDealList.ACTION, params, new CusHttpResponseHandler());
         }
     }
 
@@ -356,7 +356,7 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         if (httpRequestHandleAddress == null) {
             params.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
-            httpRequestHandleAddress = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenter_PostInfo.ACTION, params, new CusAddressHttpResponseHandler());
+            httpRequestHandleAddress = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenter_PostInfo.ACTION, params, new CusAddressHttpResponseHandler());
         }
     }
 

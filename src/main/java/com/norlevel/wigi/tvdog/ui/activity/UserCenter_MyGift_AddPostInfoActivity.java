@@ -162,7 +162,7 @@ public class UserCenter_MyGift_AddPostInfoActivity extends BaseActivity {
                 // Z", which shows again as "X" and "Y Z".
                 requestParams.put("address", tv_item_area_prompot.getText().toString() + " " + et_detail_address.getText().toString());
 
-                httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenter_AddPostInfo.ACTION, requestParams, new CusHttpResponseHandler());
+                httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenter_AddPostInfo.ACTION, requestParams, new CusHttpResponseHandler());
             }
         }
     }

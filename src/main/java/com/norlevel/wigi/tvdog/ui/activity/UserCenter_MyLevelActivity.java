@@ -232,7 +232,7 @@ public class UserCenter_MyLevelActivity extends BaseActivity {
             }
             RequestParams requestParams = new RequestParams();
             requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
-            httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenterModule_MyLevel.ACTION, requestParams, new CusHttpResponseHandler());
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenterModule_MyLevel.ACTION, requestParams, new CusHttpResponseHandler());
         } else if (httpRequestHandle == null) {
             // Logged out: nothing is asked, so a pull's spinner is put back.
             srl_refresh.setRefreshing(false);

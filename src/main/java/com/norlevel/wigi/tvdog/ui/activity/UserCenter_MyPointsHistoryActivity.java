@@ -305,7 +305,7 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			// Ten records per page.
 			requestParams.put("limit", 10);
 			httpRequestHandle = NetUtil.funHttpRequest(
-					1,
+					NetConfig.HttpRequestModel.MODEL_GET,
 					baseActivity,
 					null,
 					NetConfig.UserCenterModule_MyPointsDetail.ACTION,

@@ -111,7 +111,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 			// The confirm password is only compared on the client and is not sent.
 			requestParams.put("password",userPassword);
 			
-			registerRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,  NetConfig.UserCenterModule_Register.ACTION, requestParams, new RegistHttpResponseHandler());
+			registerRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,  NetConfig.UserCenterModule_Register.ACTION, requestParams, new RegistHttpResponseHandler());
 		}
 
 	}
@@ -168,7 +168,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 		RequestParams  requestParams = new RequestParams();
 		requestParams.put("mobile",etUserMobile.getText().toString());
 		requestParams.put("type","REG");
-		registerRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,  NetConfig.AppCommon_VerifyCode.ACTION, requestParams, new GetVerifyCodeHttpResponseHandler());
+		registerRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,  NetConfig.AppCommon_VerifyCode.ACTION, requestParams, new GetVerifyCodeHttpResponseHandler());
 	}
 	
 	

@@ -388,7 +388,7 @@ public class UserCenter_UserInfoActivity extends BaseActivity {
                 if(!userCenter_userInfo.sex.equals(tempUserInfo.sex))
                     requestParams.put("sex", userCenter_userInfo.sex);
                 // The returned handle marks the request as pending until endRequest clears it.
-                httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity,
+                httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity,
                         null,
                         NetConfig.UserCenterModule_UpdateInformation.ACTION,
                         requestParams,
