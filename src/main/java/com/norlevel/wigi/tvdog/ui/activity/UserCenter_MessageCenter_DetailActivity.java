@@ -244,9 +244,8 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
 
             requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
             requestParams.put("type", messageType.id);
-            requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
-            // Page size sent to the server is 10 items.
-            requestParams.put("limit", 10);
+            requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
+            requestParams.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
 
 
             httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.UserCenterModule_secondMessageList.ACTION, requestParams, new HttpResponseHandler());

@@ -367,9 +367,8 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 			// 网络访问参数
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
-			requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
-			// Page size is 10 items.
-			requestParams.put("limit", 10);
+			requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
+			requestParams.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
 			
 			// 执行网络访问
 			httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET,

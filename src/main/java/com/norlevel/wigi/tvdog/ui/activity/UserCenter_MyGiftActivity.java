@@ -302,8 +302,8 @@ public class UserCenter_MyGiftActivity extends BaseActivity {
                 currentPageIndex++;
             }
             params.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
-            params.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
-            params.put("limit", 10);
+            params.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
+            params.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
             httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenter_ShopDealList.ACTION, params, new CusHttpResponseHandler());
         }
     }

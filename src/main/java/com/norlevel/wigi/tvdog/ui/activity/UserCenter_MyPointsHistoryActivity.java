@@ -301,9 +301,8 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			if(UserCenterModuleEngine.getInstance().checkUserIsLogin()){
 				requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
 			}
-			requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
-			// Ten records per page.
-			requestParams.put("limit", 10);
+			requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
+			requestParams.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
 			httpRequestHandle = NetUtil.funHttpRequest(
 					NetConfig.HttpRequestModel.MODEL_GET,
 					baseActivity,
