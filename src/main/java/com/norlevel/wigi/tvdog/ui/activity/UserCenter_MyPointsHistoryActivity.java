@@ -442,8 +442,8 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 					break;
 				case R.id.ll_item_layout:
 					intent = new Intent(baseActivity, MainActivity.class);
-					intent.putExtra("OnNewIntentActionKey", 2);
-					intent.putExtra("OnNewIntentModuleKey", 3);
+					intent.putExtra(MainActivity.OnNewIntentAction.actionKey, MainActivity.OnNewIntentAction.actionValue_ShowModule);
+					intent.putExtra(MainActivity.OnNewIntentAction.moduleKey, MainActivity.OnNewIntentAction.showModule_TVRankModule);
 					startActivity(intent);
 					break;
 			}
