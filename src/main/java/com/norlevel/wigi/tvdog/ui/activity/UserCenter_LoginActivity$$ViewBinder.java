@@ -17,17 +17,17 @@ public class UserCenter_LoginActivity$$ViewBinder<T extends com.norlevel.wigi.tv
 		// findRequiredView fails when the id is absent, so every id here must exist in the layout
 		// set before binding.
 		view = finder.findRequiredView(source, R.id.et_user_name, "field 'etUserName'");
-		target.etUserName = (EditText) finder.castView(view, R.id.et_user_name, "field 'etUserName'");
+		target.etUserName = finder.castView(view, R.id.et_user_name, "field 'etUserName'");
 		view = finder.findRequiredView(source, R.id.et_user_password, "field 'etUserPassword'");
-		target.etUserPassword = (EditText) finder.castView(view, R.id.et_user_password, "field 'etUserPassword'");
+		target.etUserPassword = finder.castView(view, R.id.et_user_password, "field 'etUserPassword'");
 		view = finder.findRequiredView(source, R.id.bt_login, "field 'btLogin'");
-		target.btLogin = (Button) finder.castView(view, R.id.bt_login, "field 'btLogin'");
+		target.btLogin = finder.castView(view, R.id.bt_login, "field 'btLogin'");
 		view = finder.findRequiredView(source, R.id.bt_login_by_weichat, "field 'btLoginByWeichat'");
-		target.btLoginByWeichat = (Button) finder.castView(view, R.id.bt_login_by_weichat, "field 'btLoginByWeichat'");
+		target.btLoginByWeichat = finder.castView(view, R.id.bt_login_by_weichat, "field 'btLoginByWeichat'");
 		view = finder.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgetPassword'");
-		target.tvForgetPassword = (TextView) finder.castView(view, R.id.tv_forget_password, "field 'tvForgetPassword'");
+		target.tvForgetPassword = finder.castView(view, R.id.tv_forget_password, "field 'tvForgetPassword'");
 		view = finder.findRequiredView(source, R.id.tv_register, "field 'tvRegister'");
-		target.tvRegister = (TextView) finder.castView(view, R.id.tv_register, "field 'tvRegister'");
+		target.tvRegister = finder.castView(view, R.id.tv_register, "field 'tvRegister'");
 	}
 
 	/**

@@ -18,9 +18,9 @@ public class UserCenter_MyFavouriteActivity$$ViewBinder<T extends UserCenter_MyF
 
     View view;
     view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
-    target.srl_refresh = (SwipeRefreshLayout) finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
+    target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
     view = finder.findRequiredView(source, R.id.lv_list, "field 'lv_list'");
-    target.lv_list = (ListView) finder.castView(view, R.id.lv_list, "field 'lv_list'");
+    target.lv_list = finder.castView(view, R.id.lv_list, "field 'lv_list'");
   }
 
   /**

@@ -18,13 +18,13 @@ public class UserCenter_MyFavouriteActivity$NewsListAdapter$ViewHolder$$ViewBind
 
     View view;
     view = finder.findRequiredView(source, R.id.iv_news_img, "field 'ivNewsImg'");
-    target.ivNewsImg = (ImageView) finder.castView(view, R.id.iv_news_img, "field 'ivNewsImg'");
+    target.ivNewsImg = finder.castView(view, R.id.iv_news_img, "field 'ivNewsImg'");
     view = finder.findRequiredView(source, R.id.tv_news_title, "field 'tvNewsTitle'");
-    target.tvNewsTitle = (TextView) finder.castView(view, R.id.tv_news_title, "field 'tvNewsTitle'");
+    target.tvNewsTitle = finder.castView(view, R.id.tv_news_title, "field 'tvNewsTitle'");
     view = finder.findRequiredView(source, R.id.tv_news_date, "field 'tvNewsDate'");
-    target.tvNewsDate = (TextView) finder.castView(view, R.id.tv_news_date, "field 'tvNewsDate'");
+    target.tvNewsDate = finder.castView(view, R.id.tv_news_date, "field 'tvNewsDate'");
     view = finder.findRequiredView(source, R.id.bt_delete, "field 'bt_delete'");
-    target.bt_delete = (Button) finder.castView(view, R.id.bt_delete, "field 'bt_delete'");
+    target.bt_delete = finder.castView(view, R.id.bt_delete, "field 'bt_delete'");
   }
 
   /**

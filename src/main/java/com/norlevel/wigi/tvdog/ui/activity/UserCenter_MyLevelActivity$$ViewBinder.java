@@ -22,31 +22,31 @@ public class UserCenter_MyLevelActivity$$ViewBinder<T extends com.norlevel.wigi.
     // has a different type. The quoted field name appears in that error. Every id here must exist
     // in activity_user_center__my_level.
     view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
-    target.srl_refresh = (SwipeRefreshLayout) finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
+    target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
     view = finder.findRequiredView(source, R.id.iv_diamonds_icon, "field 'iv_diamonds_icon'");
-    target.iv_diamonds_icon = (ImageView) finder.castView(view, R.id.iv_diamonds_icon, "field 'iv_diamonds_icon'");
+    target.iv_diamonds_icon = finder.castView(view, R.id.iv_diamonds_icon, "field 'iv_diamonds_icon'");
     view = finder.findRequiredView(source, R.id.tv_diamonds_description, "field 'tv_diamonds_description'");
-    target.tv_diamonds_description = (TextView) finder.castView(view, R.id.tv_diamonds_description, "field 'tv_diamonds_description'");
+    target.tv_diamonds_description = finder.castView(view, R.id.tv_diamonds_description, "field 'tv_diamonds_description'");
     view = finder.findRequiredView(source, R.id.iv_item_icon_0, "field 'iv_item_icon_0'");
-    target.iv_item_icon_0 = (ImageView) finder.castView(view, R.id.iv_item_icon_0, "field 'iv_item_icon_0'");
+    target.iv_item_icon_0 = finder.castView(view, R.id.iv_item_icon_0, "field 'iv_item_icon_0'");
     view = finder.findRequiredView(source, R.id.tv_item_description_0, "field 'tv_item_description_0'");
-    target.tv_item_description_0 = (TextView) finder.castView(view, R.id.tv_item_description_0, "field 'tv_item_description_0'");
+    target.tv_item_description_0 = finder.castView(view, R.id.tv_item_description_0, "field 'tv_item_description_0'");
     view = finder.findRequiredView(source, R.id.iv_item_icon_1, "field 'iv_item_icon_1'");
-    target.iv_item_icon_1 = (ImageView) finder.castView(view, R.id.iv_item_icon_1, "field 'iv_item_icon_1'");
+    target.iv_item_icon_1 = finder.castView(view, R.id.iv_item_icon_1, "field 'iv_item_icon_1'");
     view = finder.findRequiredView(source, R.id.tv_item_description_1, "field 'tv_item_description_1'");
-    target.tv_item_description_1 = (TextView) finder.castView(view, R.id.tv_item_description_1, "field 'tv_item_description_1'");
+    target.tv_item_description_1 = finder.castView(view, R.id.tv_item_description_1, "field 'tv_item_description_1'");
     view = finder.findRequiredView(source, R.id.iv_item_icon_2, "field 'iv_item_icon_2'");
-    target.iv_item_icon_2 = (ImageView) finder.castView(view, R.id.iv_item_icon_2, "field 'iv_item_icon_2'");
+    target.iv_item_icon_2 = finder.castView(view, R.id.iv_item_icon_2, "field 'iv_item_icon_2'");
     view = finder.findRequiredView(source, R.id.tv_item_description_2, "field 'tv_item_description_2'");
-    target.tv_item_description_2 = (TextView) finder.castView(view, R.id.tv_item_description_2, "field 'tv_item_description_2'");
+    target.tv_item_description_2 = finder.castView(view, R.id.tv_item_description_2, "field 'tv_item_description_2'");
     view = finder.findRequiredView(source, R.id.iv_item_icon_3, "field 'iv_item_icon_3'");
-    target.iv_item_icon_3 = (ImageView) finder.castView(view, R.id.iv_item_icon_3, "field 'iv_item_icon_3'");
+    target.iv_item_icon_3 = finder.castView(view, R.id.iv_item_icon_3, "field 'iv_item_icon_3'");
     view = finder.findRequiredView(source, R.id.tv_item_description_3, "field 'tv_item_description_3'");
-    target.tv_item_description_3 = (TextView) finder.castView(view, R.id.tv_item_description_3, "field 'tv_item_description_3'");
+    target.tv_item_description_3 = finder.castView(view, R.id.tv_item_description_3, "field 'tv_item_description_3'");
     view = finder.findRequiredView(source, R.id.iv_item_icon_4, "field 'iv_item_icon_4'");
-    target.iv_item_icon_4 = (ImageView) finder.castView(view, R.id.iv_item_icon_4, "field 'iv_item_icon_4'");
+    target.iv_item_icon_4 = finder.castView(view, R.id.iv_item_icon_4, "field 'iv_item_icon_4'");
     view = finder.findRequiredView(source, R.id.tv_item_description_4, "field 'tv_item_description_4'");
-    target.tv_item_description_4 = (TextView) finder.castView(view, R.id.tv_item_description_4, "field 'tv_item_description_4'");
+    target.tv_item_description_4 = finder.castView(view, R.id.tv_item_description_4, "field 'tv_item_description_4'");
   }
 
   /**
