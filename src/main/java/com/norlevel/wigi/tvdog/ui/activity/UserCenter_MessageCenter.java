@@ -313,9 +313,7 @@ public class UserCenter_MessageCenter extends BaseActivity {
             ObjectMapper mapper = new ObjectMapper();
             JsonParser parser = new JsonFactory().createParser(rawJsonData);
             MappingIterator<UserCenter_firstMessageListJsonModel> it = mapper.readValues(parser, UserCenter_firstMessageListJsonModel.class);
-            UserCenter_firstMessageListJsonModel jsonModel = it.next();
-
-            return jsonModel;
+            return it.next();
         }
 
     }

@@ -497,8 +497,7 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			JsonParser parser = factory.createParser(rawJsonData);
 			MappingIterator<UserCenter_MyPointsHistoryJsonModel> mi = mapper.readValues(parser, UserCenter_MyPointsHistoryJsonModel.class);
 			// Only the first JSON value in the body is read. An empty body makes next() throw.
-			UserCenter_MyPointsHistoryJsonModel pointsHistoryJsonModel = mi.next();
-			return pointsHistoryJsonModel;
+			return mi.next();
 		}
 	}
 }
