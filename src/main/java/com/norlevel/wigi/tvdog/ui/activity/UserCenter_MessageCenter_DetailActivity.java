@@ -52,7 +52,7 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
     TextView tvListViewFooterView;
 
 
-    List<UserCenter_Message> newsList = new ArrayList<>();
+    List<UserCenter_Message> messageList = new ArrayList<>();
 
     /**
      * List state machine read by operateList(). The *_ING states start a request. endRequest()
@@ -265,13 +265,13 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
                 // A null message list leaves the current items unchanged. Only a non-null list
                 // replaces them on refresh or appends on load.
                 if (jsonModel.message != null) {
-                    newsList.clear();
-                    newsList.addAll(jsonModel.message);
+                    messageList.clear();
+                    messageList.addAll(jsonModel.message);
                 }
                 LV_STATE_FLAG = LV_STATE_REFRESH_SUCCESS;
             } else {
                 if (jsonModel.message != null) {
-                    newsList.addAll(jsonModel.message);
+                    messageList.addAll(jsonModel.message);
                 }
                 LV_STATE_FLAG = LV_STATE_LOAD_SUCCESS;
             }
@@ -352,12 +352,12 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return newsList.size();
+            return messageList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return newsList.get(position);
+            return messageList.get(position);
         }
 
         @Override
@@ -410,7 +410,7 @@ public class UserCenter_MessageCenter_DetailActivity extends BaseActivity {
         //滚动时调用
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            if (newsList == null || newsList.size() == 1) {
+            if (messageList == null || messageList.size() == 1) {
                 return;
             }
             // totalPageNum stays 0 until the first successful response, so the footer reads as

@@ -57,7 +57,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
     
     
     // 网络访问相关
-	List<UserCenter_MyCollect_Collect> newsList = new ArrayList<UserCenter_MyCollect_Collect>();
+	List<UserCenter_MyCollect_Collect> collectList = new ArrayList<UserCenter_MyCollect_Collect>();
     int currentPageIndex = 1; // 当前页码数
     int totalPageNum = 0; // 总页码数
     NewsListAdapter newslistAdapter = new NewsListAdapter();
@@ -108,7 +108,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
         	 * |          (       )       |
         	 * 			totalItemCount=21        
         	 * */
-        	if(newsList != null && newsList.size() != 1){
+        	if(collectList != null && collectList.size() != 1){
 	        	// More pages remain only when a page count is known (nonzero) and this is not the
 	        	// last page. For example, page 2 of 5 allows loading more. Before the first
 	        	// response totalPageNum is 0, so the footer says everything is loaded.
@@ -243,8 +243,8 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 		
 		// 初始化内容区域Adapter
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			TVStore_Movie newsTop_news;
-			UserCenter_MyCollect_Collect tvStore_movieNews;
+			TVStore_Movie movie;
+			UserCenter_MyCollect_Collect collect;
 			Intent intent ;
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -252,18 +252,18 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 				if(position < newslistAdapter.getCount()){
 					// Only these six fields are copied into the TVStore_Movie handed to the detail
 					// screen.
-					newsTop_news = new TVStore_Movie();
-					tvStore_movieNews = newsList.get(position);
-					newsTop_news.id = tvStore_movieNews.id;
-					newsTop_news.date = tvStore_movieNews.date;
-					newsTop_news.imgUrl = tvStore_movieNews.imgUrl;
-					newsTop_news.name = tvStore_movieNews.name;
-					newsTop_news.score = tvStore_movieNews.score;
-					newsTop_news.shootState = tvStore_movieNews.shootState;
+					movie = new TVStore_Movie();
+					collect = collectList.get(position);
+					movie.id = collect.id;
+					movie.date = collect.date;
+					movie.imgUrl = collect.imgUrl;
+					movie.name = collect.name;
+					movie.score = collect.score;
+					movie.shootState = collect.shootState;
 					
 					intent = new Intent();
 					intent.setClass(baseActivity, TVStore_MovieDetailActivity.class);
-					intent.putExtra("ARGS_MOVIE_KEY", newsTop_news);
+					intent.putExtra("ARGS_MOVIE_KEY", movie);
 					intent.putExtra("ARGS_MOVIE_TAG_KEY", "");
 					startActivity(intent);
 				}
@@ -387,13 +387,13 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 			totalPageNum = jsonModel.maxPage;
 			if(LV_STATE_FLAG == LV_STATE_REFRESH_ING){
 				// A refresh replaces the list; a load-more appends to it.
-				newsList.clear();
+				collectList.clear();
 				if(jsonModel.movieList != null) // 这里需要判空
-					newsList.addAll(jsonModel.movieList);
+					collectList.addAll(jsonModel.movieList);
 				LV_STATE_FLAG = LV_STATE_REFRESH_SUCCESS;
 			}else{
 				if(jsonModel.movieList != null) // 这里需要判空
-					newsList.addAll(jsonModel.movieList);
+					collectList.addAll(jsonModel.movieList);
 				LV_STATE_FLAG = LV_STATE_LOAD_SUCCESS;
 			}
 		}else{ // 访问出错
@@ -473,17 +473,17 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 	
 	private class CusOnDeleteClickListener implements View.OnClickListener{
 		int position;
-		UserCenter_MyCollect_Collect tempNews;
+		UserCenter_MyCollect_Collect tempCollect;
 		@Override
 		public void onClick(View v) {
 			// The tag holds the row position written in getView.
 			position = (Integer) v.getTag();
-			tempNews = (UserCenter_MyCollect_Collect) newslistAdapter.getItem(position);
+			tempCollect = (UserCenter_MyCollect_Collect) newslistAdapter.getItem(position);
 			
-			// Kept on the adapter; the row leaves newsList only after the server confirms the
+			// Kept on the adapter; the row leaves collectList only after the server confirms the
 			// delete.
 			newslistAdapter.currentDeletePosition = position;
-			startCollectOrDeleteCollectRequest(tempNews.id);
+			startCollectOrDeleteCollectRequest(tempCollect.id);
 		}
 		
 	}
@@ -547,7 +547,7 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 	 */
 	private void endRequestCollectOrDeleteCollectRequest(boolean isSuccess, int statusCode, String strResponse, String failureMessage){
 		if(isSuccess){
-			newsList.remove(newslistAdapter.currentDeletePosition);
+			collectList.remove(newslistAdapter.currentDeletePosition);
 			newslistAdapter.notifyDataSetChanged();
 		}
 		waitingDialog.dismissWaitingDialog();
@@ -575,18 +575,18 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
     	
     	@Override
     	public int getCount() {
-    		return newsList.size();
+    		return collectList.size();
     	}
     	@Override
     	public Object getItem(int position) {
-    		return newsList.get(position);
+    		return collectList.get(position);
     	}
     	@Override
     	public long getItemId(int position) {
     		return position;
     	}
     	
-    	UserCenter_MyCollect_Collect tempNews;
+    	UserCenter_MyCollect_Collect tempCollect;
     	int currentDeletePosition;
     	@Override
     	public View getView(int position, View convertView, ViewGroup parent) {
@@ -603,11 +603,11 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
     			viewHolder = (ViewHolder)convertView.getTag();
     		}
     		
-    		tempNews = (UserCenter_MyCollect_Collect) getItem(position);
+    		tempCollect = (UserCenter_MyCollect_Collect) getItem(position);
     		
-			NetPicLoadUtil.showPicDefault(baseActivity, viewHolder.ivNewsImg, tempNews.imgUrl);
-    		viewHolder.tvNewsTitle.setText(tempNews.name);
-    		viewHolder.tvNewsDate.setText("拍摄状态："+tempNews.shootState);
+			NetPicLoadUtil.showPicDefault(baseActivity, viewHolder.ivNewsImg, tempCollect.imgUrl);
+    		viewHolder.tvNewsTitle.setText(tempCollect.name);
+    		viewHolder.tvNewsDate.setText("拍摄状态："+tempCollect.shootState);
     		
     		// Retagged on every bind because a recycled view may now show a different position.
     		viewHolder.bt_delete.setTag(position);

@@ -120,7 +120,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 	/**
 	 * 注册结束
 	 */
-	private void endRegister(boolean isSuccess,String strResponse,UserCenterRegisterJsonModel errorResponse,String failureMessage){
+	private void endRegister(boolean isSuccess,String strResponse,UserCenterRegisterJsonModel jsonModel,String failureMessage){
 		// Callbacks that arrive after the screen has started finishing leave the UI and the handle
 		// untouched.
 		if(!isFinishing()){
@@ -133,7 +133,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 				if(isSuccess){
 					ToastUtil.showToasShort(getString(R.string.tvdog_usercenter_register_is_successed));
 					//将当前用户的cookie保存下来
-					CacheUtil.aChacheDefault.put("SessionId", errorResponse.sessionId);
+					CacheUtil.aChacheDefault.put("SessionId", jsonModel.sessionId);
 					finish();
 					startActivity(UIUtil.getMainActivityIntent(baseActivity));
 				}else{
@@ -175,7 +175,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 	/**
 	 * 获取验证码结束
 	 */
-	private void endGetVerifyCode(boolean isSuccess,String strResponse,UserCenterVerifyCodeJsonModel errorResponse,String failureMessage){
+	private void endGetVerifyCode(boolean isSuccess,String strResponse,UserCenterVerifyCodeJsonModel jsonModel,String failureMessage){
 		if(!isFinishing()){
 			if(waitingDialog!=null){
 				waitingDialog.dismissWaitingDialog();
