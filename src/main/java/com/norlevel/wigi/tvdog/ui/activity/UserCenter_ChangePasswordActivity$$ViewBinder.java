@@ -18,9 +18,6 @@ public class UserCenter_ChangePasswordActivity$$ViewBinder<T extends com.norleve
     super.bind(finder, target, source);
 
     View view;
-    // findRequiredView throws, naming the quoted field, if the layout lacks the id. castView does
-    // the same if the view has a different type. Binding fails at once instead of leaving a null
-    // field.
     view = finder.findRequiredView(source, R.id.et_password_old, "field 'et_password_old'");
     target.et_password_old = finder.castView(view, R.id.et_password_old, "field 'et_password_old'");
     view = finder.findRequiredView(source, R.id.et_password_new, "field 'et_password_new'");
@@ -35,7 +32,6 @@ public class UserCenter_ChangePasswordActivity$$ViewBinder<T extends com.norleve
   public void unbind(T target) {
     super.unbind(target);
 
-    // Clears the bound views so the target holds no view references after unbind.
     target.et_password_old = null;
     target.et_password_new = null;
     target.et_password_confirm = null;

@@ -18,9 +18,6 @@ public class UserCenter_ForgetPasswordActivity$$ViewBinder<T extends com.norleve
     super.bind(finder, target, source);
 
     View view;
-    // Every id is required. If the layout lacks one, findRequiredView throws and names the quoted
-    // field. castView fails the same way if the view has a different type. Either way a broken
-    // layout stops binding instead of leaving a null field.
     view = finder.findRequiredView(source, R.id.et_user_mobile, "field 'etUserMobile'");
     target.etUserMobile = finder.castView(view, R.id.et_user_mobile, "field 'etUserMobile'");
     view = finder.findRequiredView(source, R.id.et_user_verify_code, "field 'etUserVerifyCode'");
@@ -39,7 +36,6 @@ public class UserCenter_ForgetPasswordActivity$$ViewBinder<T extends com.norleve
   public void unbind(T target) {
     super.unbind(target);
 
-    // Clears all six bound views after the base unbind, so the target holds no view references.
     target.etUserMobile = null;
     target.etUserVerifyCode = null;
     target.btGetUserVerifyCode = null;

@@ -8,13 +8,9 @@ import com.norlevel.wigi.tvdog.R;
 
 public class UserCenter_IDCertificateActivity$$ViewBinder<T extends UserCenter_IDCertificateActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // The base class binds its own fields first. That covers the title bar views that cusInit()
-    // uses.
     super.bind(finder, target, source);
 
     View view;
-    // Fields declared as plain View are assigned directly. Typed fields go through castView(),
-    // which fails with the field name if the view in the layout has a different type.
     view = finder.findRequiredView(source, R.id.ll_item_level_layout, "field 'll_item_level_layout'");
     target.ll_item_level_layout = view;
     view = finder.findRequiredView(source, R.id.ll_mylevel, "field 'll_mylevel'");

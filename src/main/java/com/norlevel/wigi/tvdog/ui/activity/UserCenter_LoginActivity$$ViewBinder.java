@@ -14,8 +14,6 @@ public class UserCenter_LoginActivity$$ViewBinder<T extends com.norlevel.wigi.tv
 		super.bind(finder, target, source);
 
 		View view;
-		// findRequiredView fails when the id is absent, so every id here must exist in the layout
-		// set before binding.
 		view = finder.findRequiredView(source, R.id.et_user_name, "field 'etUserName'");
 		target.etUserName = finder.castView(view, R.id.et_user_name, "field 'etUserName'");
 		view = finder.findRequiredView(source, R.id.et_user_password, "field 'etUserPassword'");

@@ -24,7 +24,6 @@ public class UserCenter_MessageCenter$$ViewBinder<T extends com.norlevel.wigi.tv
   }
 
   @Override public void unbind(T target) {
-    // The base fields are released before this screen's own.
     super.unbind(target);
 
     target.srl_refresh = null;

@@ -28,7 +28,6 @@ public class UserCenter_MessageCenter_DetailActivity$$ViewBinder<T extends UserC
     @Override
     public void unbind(T target) {
         super.unbind(target);
-        // Drops view references so the activity no longer holds them after unbinding.
         target.srl_refresh = null;
         target.lv_list = null;
     }

@@ -27,7 +27,6 @@ public class UserCenter_MessageCenter_DetailActivity$NewsListAdapter$ViewHolder$
 
     @Override
     public void unbind(T target) {
-        // Clears the row's view references. This binder never touches the row itself.
         target.tv_title = null;
         target.tv_description = null;
         target.tv_prompot = null;

@@ -24,7 +24,6 @@ public class UserCenter_MyGiftActivity$$ViewBinder<T extends UserCenter_MyGiftAc
     public void unbind(T target) {
         super.unbind(target);
 
-        // Clears the view fields on unbind so the activity no longer holds these views.
         target.srl_refresh = null;
         target.lv_list = null;
     }

@@ -26,7 +26,6 @@ public class UserCenter_MyGiftActivity$GoodsGVBaseAdapter$ViewHolder$$ViewBinder
     @Override
     public void unbind(T target) {
 
-        // Drops the row's view references.
         target.iv_img = null;
         target.tv_info = null;
         target.bt_moreinfo = null;

@@ -16,13 +16,11 @@ public class UserCenter_MyGift_AddPostInfoActivity$$ViewBinder<T extends UserCen
     super.bind(finder, target, source);
 
     View view;
-    // findRequiredView fails at bind time if the layout lacks this id.
     view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
     target.et_name = finder.castView(view, R.id.et_name, "field 'et_name'");
     view = finder.findRequiredView(source, R.id.et_phone, "field 'et_phone'");
     target.et_phone = finder.castView(view, R.id.et_phone, "field 'et_phone'");
     view = finder.findRequiredView(source, R.id.iv_item_area_layout, "field 'iv_item_area_layout'");
-    // The area row is kept as a plain View, so it needs no cast.
     target.iv_item_area_layout = view;
     view = finder.findRequiredView(source, R.id.tv_item_area_prompot, "field 'tv_item_area_prompot'");
     target.tv_item_area_prompot = finder.castView(view, R.id.tv_item_area_prompot, "field 'tv_item_area_prompot'");
@@ -31,7 +29,6 @@ public class UserCenter_MyGift_AddPostInfoActivity$$ViewBinder<T extends UserCen
   }
 
   @Override public void unbind(T target) {
-    // The base fields are released first, then this screen's view references are set to null.
     super.unbind(target);
 
     target.et_name = null;

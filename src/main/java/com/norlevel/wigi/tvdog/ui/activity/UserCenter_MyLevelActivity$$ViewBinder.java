@@ -18,9 +18,6 @@ public class UserCenter_MyLevelActivity$$ViewBinder<T extends com.norlevel.wigi.
     super.bind(finder, target, source);
 
     View view;
-    // findRequiredView throws if the id is absent from the layout, and castView throws if the view
-    // has a different type. The quoted field name appears in that error. Every id here must exist
-    // in activity_user_center__my_level.
     view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
     target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
     view = finder.findRequiredView(source, R.id.iv_diamonds_icon, "field 'iv_diamonds_icon'");

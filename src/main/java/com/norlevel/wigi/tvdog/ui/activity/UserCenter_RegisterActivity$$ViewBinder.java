@@ -17,8 +17,6 @@ public class UserCenter_RegisterActivity$$ViewBinder<T extends UserCenter_Regist
     super.bind(finder, target, source);
 
     View view;
-    // findRequiredView throws if the layout lacks this id, so the layout must keep every id listed
-    // here.
     view = finder.findRequiredView(source, R.id.et_user_mobile, "field 'etUserMobile'");
     target.etUserMobile = finder.castView(view, R.id.et_user_mobile, "field 'etUserMobile'");
     view = finder.findRequiredView(source, R.id.et_user_verify_code, "field 'etUserVerifyCode'");
@@ -32,14 +30,12 @@ public class UserCenter_RegisterActivity$$ViewBinder<T extends UserCenter_Regist
     view = finder.findRequiredView(source, R.id.bt_register, "field 'btRegister'");
     target.btRegister = finder.castView(view, R.id.bt_register, "field 'btRegister'");
     view = finder.findRequiredView(source, R.id.ll_relevant_provisions, "field 'viewRelevantProvisions'");
-    // This one stays a plain View, so it needs no cast and any view type is accepted.
     target.viewRelevantProvisions = view;
   }
 
   @Override public void unbind(T target) {
     super.unbind(target);
 
-    // Clearing the fields releases the views after unbind.
     target.etUserMobile = null;
     target.etUserVerifyCode = null;
     target.btGetUserVerifyCode = null;

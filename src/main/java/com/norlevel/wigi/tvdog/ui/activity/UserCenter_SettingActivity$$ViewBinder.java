@@ -12,14 +12,9 @@ import com.norlevel.wigi.tvdog.R;
  */
 public class UserCenter_SettingActivity$$ViewBinder<T extends UserCenter_SettingActivity> extends BaseActivity$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // The base fields are bound first, so they are ready before any field of this screen.
     super.bind(finder, target, source);
     View view;
-    // findRequiredView throws if the layout has no view with this id; the quoted field name
-    // appears in that error.
     view = finder.findRequiredView(source, R.id.iv_item_version_layout, "field 'iv_item_version_layout'");
-    // Fields typed as View are assigned directly. TextView fields go through castView, which fails
-    // and names the field if the view is of another type.
     target.iv_item_version_layout = view;
     view = finder.findRequiredView(source, R.id.tv_item_version_title, "field 'tv_item_version_title'");
     target.tv_item_version_title = finder.castView(view, R.id.tv_item_version_title, "field 'tv_item_version_title'");

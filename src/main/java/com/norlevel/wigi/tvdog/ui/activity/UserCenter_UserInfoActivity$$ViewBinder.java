@@ -14,11 +14,7 @@ public class UserCenter_UserInfoActivity$$ViewBinder<T extends UserCenter_UserIn
     super.bind(finder, target, source);
 
     View view;
-    // findRequiredView throws when the id is not found in the source, so every id listed here must
-    // exist in the layout set on the activity.
     view = finder.findRequiredView(source, R.id.iv_head_icon, "field 'iv_head_icon'");
-    // castView casts to the field's declared type. Fields declared as plain View are assigned
-    // without a cast.
     target.iv_head_icon = finder.castView(view, R.id.iv_head_icon, "field 'iv_head_icon'");
     view = finder.findRequiredView(source, R.id.iv_change_head_icon, "field 'iv_change_head_icon'");
     target.iv_change_head_icon = view;
