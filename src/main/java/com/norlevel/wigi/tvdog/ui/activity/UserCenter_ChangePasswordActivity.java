@@ -53,8 +53,6 @@ public class UserCenter_ChangePasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center_change_password);
-        // Must run after setContentView so the bound ids can be found in the inflated layout. The
-        // generated ViewBinder fills the @Bind fields here.
         ButterKnife.bind(baseActivity);
 
         tvHeadTitle.setVisibility(View.VISIBLE);

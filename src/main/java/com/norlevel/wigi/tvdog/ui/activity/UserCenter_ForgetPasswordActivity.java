@@ -62,7 +62,6 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center_find_password);
-        // Must run after setContentView so the bound ids exist in the inflated layout.
         ButterKnife.bind(baseActivity);
         cusInit();
     }
@@ -260,7 +259,6 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
                     //close page
                     finish();
                     break;
-                // Any other clicked id toasts a not-yet-available message.
                 default:
                     ToastUtil.showToasShort(getString(R.string.tvdog_common_function_to_be_realized));
                     break;

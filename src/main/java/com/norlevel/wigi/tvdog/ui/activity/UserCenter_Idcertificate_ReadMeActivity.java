@@ -16,8 +16,6 @@ public class UserCenter_Idcertificate_ReadMeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center__idcertificate__read_me);
-        // Bind only after setContentView so the views exist; cusInit uses the title bar fields
-        // filled by this call.
         ButterKnife.bind(baseActivity);
         cusInit();
     }
@@ -28,7 +26,6 @@ public class UserCenter_Idcertificate_ReadMeActivity extends BaseActivity {
 
         ivHeadLeftImageButton.setVisibility(View.VISIBLE);
         ivHeadLeftImageButton.setImageResource(R.drawable.tvdog_common_arrow_white_left);
-        // The back arrow just closes this screen.
         ivHeadLeftImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -244,11 +244,9 @@ public class UserCenter_LoginActivity extends BaseActivity {
                         ToastUtil.showToasShort(getString(R.string.tvdog_usercenter_login_no_weixin_app));
                     }
                     break;
-                // Back arrow of the shared title bar, registered in cusInit.
                 case R.id.include_title_bar_bt_left :
                     finish();
                     break;
-                // Reached only for a view registered with this listener that has no case above.
                 default :
                     ToastUtil.showToasShort(getString(R.string.tvdog_common_function_to_be_realized));
                     break;

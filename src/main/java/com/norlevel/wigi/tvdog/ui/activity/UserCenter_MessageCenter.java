@@ -54,8 +54,6 @@ public class UserCenter_MessageCenter extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center_message_center);
-        // Binding must follow setContentView and precede initData, which uses srl_refresh, lv_list
-        // and the title-bar views at once.
         ButterKnife.bind(baseActivity);
         initData();
     }

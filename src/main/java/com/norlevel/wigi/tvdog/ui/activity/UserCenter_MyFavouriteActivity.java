@@ -176,8 +176,6 @@ public class UserCenter_MyFavouriteActivity extends BaseActivity{
 		
 		// 填充内容区域
 		setContentView(R.layout.activity_user_center__my_favourite);
-		// Must follow setContentView so the bound views exist. The base class fields are bound in
-		// the same call.
 		ButterKnife.bind(baseActivity);
 		
 		// 对于传递的Intent值的处理

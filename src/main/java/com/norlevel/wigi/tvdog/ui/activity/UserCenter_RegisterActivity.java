@@ -265,7 +265,6 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 				finish();
 				break;
 
-			// Any other clicked view id shows a "not yet available" message.
 			default:
 				ToastUtil.showToasShort(getString(R.string.tvdog_common_function_to_be_realized));
 				break;

@@ -59,8 +59,6 @@ public class UserCenter_SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center__setting);
-        // Binding must follow setContentView, because the @Bind fields are looked up in the
-        // inflated layout; cusInit and showData use those fields, so they come after.
         ButterKnife.bind(baseActivity);
         cusInit();
         showData();
@@ -121,8 +119,6 @@ public class UserCenter_SettingActivity extends BaseActivity {
                 case R.id.iv_item_service_agreement_layout:
                     intent = new Intent();
                     intent.setClass(baseActivity, CommonWebViewActivityTemp.class);
-                    // The extra names are plain string literals, so the web activity must read
-                    // them with the same spelling.
                     intent.putExtra("ARG_KEY_WEB_URL", NetConfig.AppCommon_HtmlURL.UserCenter_SettingServiceAgreement);
                     intent.putExtra("ARG_KEY_WEB_TITLE_NAME", getString(R.string.tvdog_usercenter_module_setting_activity_service_agreement));
                     startActivity(intent);
@@ -138,7 +134,6 @@ public class UserCenter_SettingActivity extends BaseActivity {
                 // screen, just like the back button.
                 case R.id.iv_item_logout_layout://退出
                     UserCenterModuleEngine.getInstance().logout();
-                // This is the title bar's left button, whose listener is set in cusInit.
                 case R.id.include_title_bar_bt_left:
                     finish();
                     break;

@@ -95,7 +95,6 @@ public class UserCenter_UserInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center_user_info);
-        // Views must be bound before cusInit attaches listeners to them.
         ButterKnife.bind(baseActivity);
         cusInit();
     }
@@ -387,7 +386,6 @@ public class UserCenter_UserInfoActivity extends BaseActivity {
                     requestParams.put("address", userCenter_userInfo.address);
                 if(!userCenter_userInfo.sex.equals(tempUserInfo.sex))
                     requestParams.put("sex", userCenter_userInfo.sex);
-                // The returned handle marks the request as pending until endRequest clears it.
                 httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity,
                         null,
                         NetConfig.UserCenterModule_UpdateInformation.ACTION,
