@@ -53,8 +53,6 @@ public class UserCenter_ChangePasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center_change_password);
-        // Must run after setContentView so the bound ids can be found in the inflated layout. The
-        // generated ViewBinder fills the @Bind fields here.
         ButterKnife.bind(baseActivity);
 
         tvHeadTitle.setVisibility(View.VISIBLE);
@@ -131,7 +129,7 @@ public class UserCenter_ChangePasswordActivity extends BaseActivity {
                     requestParams.put("newPassword", strNewPassword);
                     requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
                     //create request entity
-                    httpRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenterModule_ChangePassword.ACTION, requestParams, new CusHttpResponseHandler());
+                    httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenterModule_ChangePassword.ACTION, requestParams, new CusHttpResponseHandler());
                 }
             }
         }

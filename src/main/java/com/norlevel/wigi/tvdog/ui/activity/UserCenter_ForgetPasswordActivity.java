@@ -62,7 +62,6 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center_find_password);
-        // Must run after setContentView so the bound ids exist in the inflated layout.
         ButterKnife.bind(baseActivity);
         cusInit();
     }
@@ -103,7 +102,7 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
             requestParams.put("verifyCode", userVerifyCode);
             requestParams.put("newPassword", userPassword);
             //create request entity
-            registerRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.UserCenterModule_ForgetPassword.ACTION, requestParams, new RegistHttpResponseHandler());
+            registerRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.UserCenterModule_ForgetPassword.ACTION, requestParams, new RegistHttpResponseHandler());
         }
     }
 
@@ -169,7 +168,7 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
         requestParams.put("mobile", etUserMobile.getText().toString());
         requestParams.put("type", "FORGET");
         //create request entity
-        registerRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null, NetConfig.AppCommon_VerifyCode.ACTION, requestParams, new GetVerifyCodeHttpResponseHandler());
+        registerRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null, NetConfig.AppCommon_VerifyCode.ACTION, requestParams, new GetVerifyCodeHttpResponseHandler());
     }
 
     /**
@@ -260,7 +259,6 @@ public class UserCenter_ForgetPasswordActivity extends BaseActivity {
                     //close page
                     finish();
                     break;
-                // Any other clicked id toasts a not-yet-available message.
                 default:
                     ToastUtil.showToasShort(getString(R.string.tvdog_common_function_to_be_realized));
                     break;

@@ -54,8 +54,6 @@ public class UserCenter_MessageCenter extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center_message_center);
-        // Binding must follow setContentView and precede initData, which uses srl_refresh, lv_list
-        // and the title-bar views at once.
         ButterKnife.bind(baseActivity);
         initData();
     }
@@ -145,7 +143,7 @@ public class UserCenter_MessageCenter extends BaseActivity {
             }
             RequestParams requestParams = new RequestParams();
             requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
-            httpRequestHandle = NetUtil.funHttpRequest(1, baseActivity, null, NetConfig.UserCenterModule_firstMessageList.ACTION, requestParams, new HttpResponseHandler());
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, baseActivity, null, NetConfig.UserCenterModule_firstMessageList.ACTION, requestParams, new HttpResponseHandler());
         }
     }
 
@@ -313,9 +311,7 @@ public class UserCenter_MessageCenter extends BaseActivity {
             ObjectMapper mapper = new ObjectMapper();
             JsonParser parser = new JsonFactory().createParser(rawJsonData);
             MappingIterator<UserCenter_firstMessageListJsonModel> it = mapper.readValues(parser, UserCenter_firstMessageListJsonModel.class);
-            UserCenter_firstMessageListJsonModel jsonModel = it.next();
-
-            return jsonModel;
+            return it.next();
         }
 
     }

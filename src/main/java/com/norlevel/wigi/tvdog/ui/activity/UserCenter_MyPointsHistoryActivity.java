@@ -301,11 +301,10 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			if(UserCenterModuleEngine.getInstance().checkUserIsLogin()){
 				requestParams.put("sessionId", UserCenterModuleEngine.getInstance().getSessionIdFromCache());
 			}
-			requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
-			// Ten records per page.
-			requestParams.put("limit", 10);
+			requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
+			requestParams.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
 			httpRequestHandle = NetUtil.funHttpRequest(
-					1,
+					NetConfig.HttpRequestModel.MODEL_GET,
 					baseActivity,
 					null,
 					NetConfig.UserCenterModule_MyPointsDetail.ACTION,
@@ -443,8 +442,8 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 					break;
 				case R.id.ll_item_layout:
 					intent = new Intent(baseActivity, MainActivity.class);
-					intent.putExtra("OnNewIntentActionKey", 2);
-					intent.putExtra("OnNewIntentModuleKey", 3);
+					intent.putExtra(MainActivity.OnNewIntentAction.actionKey, MainActivity.OnNewIntentAction.actionValue_ShowModule);
+					intent.putExtra(MainActivity.OnNewIntentAction.moduleKey, MainActivity.OnNewIntentAction.showModule_TVRankModule);
 					startActivity(intent);
 					break;
 			}
@@ -498,8 +497,7 @@ public class UserCenter_MyPointsHistoryActivity extends BaseActivity {
 			JsonParser parser = factory.createParser(rawJsonData);
 			MappingIterator<UserCenter_MyPointsHistoryJsonModel> mi = mapper.readValues(parser, UserCenter_MyPointsHistoryJsonModel.class);
 			// Only the first JSON value in the body is read. An empty body makes next() throw.
-			UserCenter_MyPointsHistoryJsonModel pointsHistoryJsonModel = mi.next();
-			return pointsHistoryJsonModel;
+			return mi.next();
 		}
 	}
 }

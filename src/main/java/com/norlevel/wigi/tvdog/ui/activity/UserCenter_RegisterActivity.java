@@ -111,7 +111,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 			// The confirm password is only compared on the client and is not sent.
 			requestParams.put("password",userPassword);
 			
-			registerRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,  NetConfig.UserCenterModule_Register.ACTION, requestParams, new RegistHttpResponseHandler());
+			registerRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,  NetConfig.UserCenterModule_Register.ACTION, requestParams, new RegistHttpResponseHandler());
 		}
 
 	}
@@ -120,7 +120,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 	/**
 	 * 注册结束
 	 */
-	private void endRegister(boolean isSuccess,String strResponse,UserCenterRegisterJsonModel errorResponse,String failureMessage){
+	private void endRegister(boolean isSuccess,String strResponse,UserCenterRegisterJsonModel jsonModel,String failureMessage){
 		// Callbacks that arrive after the screen has started finishing leave the UI and the handle
 		// untouched.
 		if(!isFinishing()){
@@ -133,7 +133,7 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 				if(isSuccess){
 					ToastUtil.showToasShort(getString(R.string.tvdog_usercenter_register_is_successed));
 					//将当前用户的cookie保存下来
-					CacheUtil.aChacheDefault.put("SessionId", errorResponse.sessionId);
+					CacheUtil.aChacheDefault.put("SessionId", jsonModel.sessionId);
 					finish();
 					startActivity(UIUtil.getMainActivityIntent(baseActivity));
 				}else{
@@ -168,14 +168,14 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 		RequestParams  requestParams = new RequestParams();
 		requestParams.put("mobile",etUserMobile.getText().toString());
 		requestParams.put("type","REG");
-		registerRequestHandle = NetUtil.funHttpRequest(2, baseActivity, null,  NetConfig.AppCommon_VerifyCode.ACTION, requestParams, new GetVerifyCodeHttpResponseHandler());
+		registerRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_POST, baseActivity, null,  NetConfig.AppCommon_VerifyCode.ACTION, requestParams, new GetVerifyCodeHttpResponseHandler());
 	}
 	
 	
 	/**
 	 * 获取验证码结束
 	 */
-	private void endGetVerifyCode(boolean isSuccess,String strResponse,UserCenterVerifyCodeJsonModel errorResponse,String failureMessage){
+	private void endGetVerifyCode(boolean isSuccess,String strResponse,UserCenterVerifyCodeJsonModel jsonModel,String failureMessage){
 		if(!isFinishing()){
 			if(waitingDialog!=null){
 				waitingDialog.dismissWaitingDialog();
@@ -265,7 +265,6 @@ public class UserCenter_RegisterActivity extends BaseActivity {
 				finish();
 				break;
 
-			// Any other clicked view id shows a "not yet available" message.
 			default:
 				ToastUtil.showToasShort(getString(R.string.tvdog_common_function_to_be_realized));
 				break;
