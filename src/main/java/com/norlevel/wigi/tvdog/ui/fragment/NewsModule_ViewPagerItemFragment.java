@@ -311,7 +311,7 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
       // Page size is 10 rows.
       requestParams.put("limit", 10);
 
-      newsListRequestHandle = NetUtil.funHttpRequest(1, getContext(), null, NetConfig.NewsModule_NewsList.ACTION, requestParams, new HttpResponseHandler());
+      newsListRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, getContext(), null, NetConfig.NewsModule_NewsList.ACTION, requestParams, new HttpResponseHandler());
     }
   }
 

@@ -341,7 +341,7 @@ public class PointsMallModule_MainFragment extends BaseFragment {
             // Fixed page size of 10 goods.
             params.put("limit", 10);
             // Kept so startRequest and pull-to-refresh can tell that a request is running.
-            httpRequestHandle = NetUtil.funHttpRequest(1, getContext(), null,
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, getContext(), null,
                     NetConfig.PointsMallModule_ShopList.ACTION, params, new CusHttpResponseHandler());
         }
     }

@@ -224,7 +224,7 @@ public class TVIconModuleMainFragment extends BaseFragment {
 
 			// Step one fetches the list config (updateTime and filePath). Step two downloads the
 			// dictionary at filePath.
-			httpRequestHandle = NetUtil.funHttpRequest(1, getContext(), null,
+			httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, getContext(), null,
 				NetConfig.TVIcon_TVStationList.ACTION, null, new CusHttpResponseHandler_1());
 		}
 	}

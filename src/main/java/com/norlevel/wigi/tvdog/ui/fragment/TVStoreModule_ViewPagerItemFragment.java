@@ -465,7 +465,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
         requestParams.put("limit", 10);
 
         listRequestHandle = NetUtil.funHttpRequest(
-                1,
+                NetConfig.HttpRequestModel.MODEL_GET,
                 TVStoreModule_ViewPagerItemFragment.this.getContext(),
                 null,
                 NetConfig.TVStore_MovieList.ACTION,
