@@ -270,13 +270,13 @@ public class PointsMallModule_MainFragment extends BaseFragment {
             }
             case LV_STATE_LOAD_SUCCESS: {
                 goodsGVBaseAdapter.notifyDataSetChanged();
-                LV_STATE_FLAG = 0;
+                LV_STATE_FLAG = LV_STATE_NORMAL;
                 srl_refresh.setRefreshing(false);
                 tvFooter.setText("");
                 break;
             }
             case LV_STATE_LOAD_ERROR: {
-                LV_STATE_FLAG = 0;
+                LV_STATE_FLAG = LV_STATE_NORMAL;
                 srl_refresh.setRefreshing(false);
                 tvFooter.setText(R.string.tvdog_common_loadding_failed);
                 break;
@@ -302,7 +302,7 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                 break;
             }
             case LV_STATE_REFRESH_ERROR: {
-                LV_STATE_FLAG = 0;
+                LV_STATE_FLAG = LV_STATE_NORMAL;
                 srl_refresh.setRefreshing(false);
                 tvFooter.setText(R.string.tvdog_common_loadding_failed);
                 break;
@@ -310,7 +310,7 @@ public class PointsMallModule_MainFragment extends BaseFragment {
             // Catches the initial -1 and any unknown value: sets NORMAL and recurses once, which
             // only stops the spinner.
             default: {
-                LV_STATE_FLAG = 0;
+                LV_STATE_FLAG = LV_STATE_NORMAL;
                 showList();
                 break;
             }

@@ -355,9 +355,7 @@ public class UserCenter_MainFragment extends BaseFragment {
 
         @Override
         public void onItemClick(Object o, int position) {
-            // -1 is the cancel button
-            if (position != -1) {
-                // Every position other than cancel opens the login screen.
+            if (position != AlertView.CANCELPOSITION) {
                 Intent intent = new Intent();
                 intent.setClass(getContext(), UserCenter_LoginActivity.class);
                 startActivity(intent);
