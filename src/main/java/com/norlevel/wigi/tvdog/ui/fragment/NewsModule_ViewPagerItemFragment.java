@@ -271,7 +271,7 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
     tempAdvList.addAll(advList);
     tempNewsList.addAll(newsList);
     for (int indexList = 0; tempAdvList.size() != 0 || tempNewsList.size() != 0; indexList++) {
-      if ((indexList != 0) && ((indexList % 5) == 0)) {//广告位
+      if ((indexList != 0) && ((indexList % NetConfig.COMMON_CONFIG_LIST_PAGE_AD_SPACE) == 0)) {//广告位
         if (tempAdvList.size() > 0) {
           newsAndAdsList.add(tempAdvList.get(0));
           tempAdvList.remove(0);
@@ -307,9 +307,9 @@ public class NewsModule_ViewPagerItemFragment extends BaseFragment {
       RequestParams requestParams = new RequestParams();
       requestParams.put("tagState", "0");
       requestParams.put("tag", newsTag);
-      requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
+      requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
       // Page size is 10 rows.
-      requestParams.put("limit", 10);
+      requestParams.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
 
       newsListRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, getContext(), null, NetConfig.NewsModule_NewsList.ACTION, requestParams, new HttpResponseHandler());
     }

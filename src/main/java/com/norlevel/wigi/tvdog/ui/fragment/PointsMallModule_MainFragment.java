@@ -337,9 +337,9 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                 params.put("sessionId",
                         UserCenterModuleEngine.getInstance().getSessionIdFromCache());
             }
-            params.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
+            params.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
             // Fixed page size of 10 goods.
-            params.put("limit", 10);
+            params.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
             // Kept so startRequest and pull-to-refresh can tell that a request is running.
             httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, getContext(), null,
                     NetConfig.PointsMallModule_ShopList.ACTION, params, new CusHttpResponseHandler());

@@ -414,7 +414,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
         while (tempAdvList.size() != 0 || tempNewsList.size() != 0) {
             // When ads run out, the ad slots add nothing and movies simply continue. When movies
             // run out, the loop keeps counting until the remaining ads land on their slots.
-            if (indexList != 0 && indexList % 5 == 0) {
+            if (indexList != 0 && indexList % NetConfig.COMMON_CONFIG_LIST_PAGE_AD_SPACE == 0) {
                 if (tempAdvList.size() > 0) {
                     newsAndAdsList.add(tempAdvList.get(0));
                     tempAdvList.remove(0);
@@ -461,8 +461,8 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
         RequestParams requestParams = new RequestParams();
         requestParams.put("tag", newsTag);
         // 1-based page number, 10 items per page.
-        requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
-        requestParams.put("limit", 10);
+        requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
+        requestParams.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
 
         listRequestHandle = NetUtil.funHttpRequest(
                 NetConfig.HttpRequestModel.MODEL_GET,
