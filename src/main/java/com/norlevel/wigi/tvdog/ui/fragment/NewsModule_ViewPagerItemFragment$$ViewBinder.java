@@ -1,8 +1,6 @@
 package com.norlevel.wigi.tvdog.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -18,9 +16,9 @@ public class NewsModule_ViewPagerItemFragment$$ViewBinder<T extends com.norlevel
 
     View view;
     view = finder.findRequiredView(source, R.id.refresh_news_list, "field 'refreshNewsList'");
-    target.refreshNewsList = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_news_list, "field 'refreshNewsList'");
+    target.refreshNewsList = finder.castView(view, R.id.refresh_news_list, "field 'refreshNewsList'");
     view = finder.findRequiredView(source, R.id.listView_news_list, "field 'listViewNewsList'");
-    target.listViewNewsList = (ListView) finder.castView(view, R.id.listView_news_list, "field 'listViewNewsList'");
+    target.listViewNewsList = finder.castView(view, R.id.listView_news_list, "field 'listViewNewsList'");
   }
 
   /**

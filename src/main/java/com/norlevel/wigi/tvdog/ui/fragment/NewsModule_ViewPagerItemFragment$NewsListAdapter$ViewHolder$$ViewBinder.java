@@ -1,8 +1,6 @@
 package com.norlevel.wigi.tvdog.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +15,11 @@ public class NewsModule_ViewPagerItemFragment$NewsListAdapter$ViewHolder$$ViewBi
 
     View view;
     view = finder.findRequiredView(source, R.id.iv_news_img, "field 'ivNewsImg'");
-    target.ivNewsImg = (ImageView) finder.castView(view, R.id.iv_news_img, "field 'ivNewsImg'");
+    target.ivNewsImg = finder.castView(view, R.id.iv_news_img, "field 'ivNewsImg'");
     view = finder.findRequiredView(source, R.id.tv_news_title, "field 'tvNewsTitle'");
-    target.tvNewsTitle = (TextView) finder.castView(view, R.id.tv_news_title, "field 'tvNewsTitle'");
+    target.tvNewsTitle = finder.castView(view, R.id.tv_news_title, "field 'tvNewsTitle'");
     view = finder.findRequiredView(source, R.id.tv_news_date, "field 'tvNewsDate'");
-    target.tvNewsDate = (TextView) finder.castView(view, R.id.tv_news_date, "field 'tvNewsDate'");
+    target.tvNewsDate = finder.castView(view, R.id.tv_news_date, "field 'tvNewsDate'");
   }
 
   /**

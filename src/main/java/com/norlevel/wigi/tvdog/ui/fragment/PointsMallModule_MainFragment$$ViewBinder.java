@@ -1,13 +1,10 @@
 package com.norlevel.wigi.tvdog.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.norlevel.wigi.tvdog.R;
-
-import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 /**
  * Binds the fragment's refresh layout and grid after the base class fields; missing ids fail at
@@ -21,10 +18,10 @@ public class PointsMallModule_MainFragment$$ViewBinder<T extends PointsMallModul
         super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
-        target.srl_refresh = (SwipeRefreshLayout) finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
-        view = (View) finder.findRequiredView(source, R.id.gvHF_list, "field 'gvHF_list'");
-        target.gvHF_list = (GridViewWithHeaderAndFooter) finder.castView(view, R.id.gvHF_list, "field 'gvHF_list'");
+        view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
+        target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
+        view = finder.findRequiredView(source, R.id.gvHF_list, "field 'gvHF_list'");
+        target.gvHF_list = finder.castView(view, R.id.gvHF_list, "field 'gvHF_list'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.norlevel.wigi.tvdog.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,19 +17,19 @@ public class PointsMallModule_MainFragment$GoodsGVBaseAdapter$ViewHolder$$ViewBi
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_good, "field 'iv_good'");
-        target.iv_good = (ImageView) finder.castView(view, R.id.iv_good, "field 'iv_good'");
-        view = (View) finder.findRequiredView(source, R.id.tv_good_name, "field 'tv_good_name'");
-        target.tv_good_name = (TextView) finder.castView(view, R.id.tv_good_name, "field 'tv_good_name'");
-        view = (View) finder.findRequiredView(source, R.id.tv_good_points, "field 'tv_good_points'");
-        target.tv_good_points = (TextView) finder.castView(view, R.id.tv_good_points, "field 'tv_good_points'");
-        view = (View) finder.findRequiredView(source, R.id.tv_good_stock, "field 'tv_good_stock'");
-        target.tv_good_stock = (TextView) finder.castView(view, R.id.tv_good_stock, "field 'tv_good_stock'");
-        view = (View) finder.findRequiredView(source, R.id.tv_good_info, "field 'tv_good_info'");
-        target.tv_good_info = (TextView) finder.castView(view, R.id.tv_good_info, "field 'tv_good_info'");
-        view = (View) finder.findRequiredView(source, R.id.v_space_left, "field 'v_space_left'");
+        view = finder.findRequiredView(source, R.id.iv_good, "field 'iv_good'");
+        target.iv_good = finder.castView(view, R.id.iv_good, "field 'iv_good'");
+        view = finder.findRequiredView(source, R.id.tv_good_name, "field 'tv_good_name'");
+        target.tv_good_name = finder.castView(view, R.id.tv_good_name, "field 'tv_good_name'");
+        view = finder.findRequiredView(source, R.id.tv_good_points, "field 'tv_good_points'");
+        target.tv_good_points = finder.castView(view, R.id.tv_good_points, "field 'tv_good_points'");
+        view = finder.findRequiredView(source, R.id.tv_good_stock, "field 'tv_good_stock'");
+        target.tv_good_stock = finder.castView(view, R.id.tv_good_stock, "field 'tv_good_stock'");
+        view = finder.findRequiredView(source, R.id.tv_good_info, "field 'tv_good_info'");
+        target.tv_good_info = finder.castView(view, R.id.tv_good_info, "field 'tv_good_info'");
+        view = finder.findRequiredView(source, R.id.v_space_left, "field 'v_space_left'");
         target.v_space_left = view;
-        view = (View) finder.findRequiredView(source, R.id.v_space_right, "field 'v_space_right'");
+        view = finder.findRequiredView(source, R.id.v_space_right, "field 'v_space_right'");
         target.v_space_right = view;
     }
 
