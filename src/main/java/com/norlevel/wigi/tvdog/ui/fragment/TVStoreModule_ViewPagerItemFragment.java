@@ -73,8 +73,8 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
     SwipeRefreshLayout refreshNewsList;
     @Bind(R.id.gvHF_list)
     GridViewWithHeaderAndFooter gvHF_list;
-    String newsTag;
-    String newsTagName;
+    String movieTag;
+    String movieTagName;
     /**
      * Pages start at 1. totalPageNum stays 0 until the first successful response, and the footer
      * treats 0 as "everything loaded".
@@ -85,7 +85,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
     List<TVStore_Movie> normalBottomList = new ArrayList<>();
     List<TVStore_Ads> advList = new ArrayList<>();
     List<Object> newsAndAdsList = new ArrayList<>();
-    TVStore_MovieListJsonModel newsTop_newsListJsonModel;
+    TVStore_MovieListJsonModel movieListJsonModel;
     String strFooterView;
     TopImageNewsListViewPagerAdapter topImageNewsListViewPagerAdapter;
     CumListAdapter listAdapter;
@@ -104,10 +104,10 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
      * Tag id and name go into the arguments Bundle so that onCreate can read them back when the
      * fragment is recreated.
      */
-    public static TVStoreModule_ViewPagerItemFragment newInstance(String newsTag, String newsTagName) {
+    public static TVStoreModule_ViewPagerItemFragment newInstance(String movieTag, String movieTagName) {
         Bundle args = new Bundle();
-        args.putString(ARG_MovieTagId_KEY, newsTag);
-        args.putString(ARG_MovieTagName_KEY, newsTagName);
+        args.putString(ARG_MovieTagId_KEY, movieTag);
+        args.putString(ARG_MovieTagName_KEY, movieTagName);
         TVStoreModule_ViewPagerItemFragment fragment = new TVStoreModule_ViewPagerItemFragment();
         fragment.setArguments(args);
         return fragment;
@@ -124,8 +124,8 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Log.i("shuai", "onCreate");
         if (getArguments() != null) {
-            newsTag = getArguments().getString(ARG_MovieTagId_KEY);
-            newsTagName = getArguments().getString(ARG_MovieTagName_KEY);
+            movieTag = getArguments().getString(ARG_MovieTagId_KEY);
+            movieTagName = getArguments().getString(ARG_MovieTagName_KEY);
         }
     }
 
@@ -340,7 +340,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
         Intent intent = new Intent();
         intent.setClass(getContext(), TVStore_MovieDetailActivity.class);
         intent.putExtra("ARGS_MOVIE_KEY", tvStore_Movie);
-        intent.putExtra("ARGS_MOVIE_TAG_KEY", newsTag);
+        intent.putExtra("ARGS_MOVIE_TAG_KEY", movieTag);
         startActivity(intent);
     }
 
@@ -407,11 +407,11 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
         // ad, 3 movies, ad.
         newsAndAdsList.clear();
         List<TVStore_Ads> tempAdvList = new ArrayList<>();
-        List<TVStore_Movie> tempNewsList = new ArrayList<>();
+        List<TVStore_Movie> tempMovieList = new ArrayList<>();
         tempAdvList.addAll(advList);
-        tempNewsList.addAll(normalBottomList);
+        tempMovieList.addAll(normalBottomList);
         int indexList = 0;
-        while (tempAdvList.size() != 0 || tempNewsList.size() != 0) {
+        while (tempAdvList.size() != 0 || tempMovieList.size() != 0) {
             // When ads run out, the ad slots add nothing and movies simply continue. When movies
             // run out, the loop keeps counting until the remaining ads land on their slots.
             if (indexList != 0 && indexList % NetConfig.COMMON_CONFIG_LIST_PAGE_AD_SPACE == 0) {
@@ -420,15 +420,15 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
                     tempAdvList.remove(0);
                 }
             } else {
-                if (tempNewsList.size() > 0) {
-                    newsAndAdsList.add(tempNewsList.get(0));
-                    tempNewsList.remove(0);
+                if (tempMovieList.size() > 0) {
+                    newsAndAdsList.add(tempMovieList.get(0));
+                    tempMovieList.remove(0);
                 }
             }
             indexList++;
         }
         tempAdvList.clear();
-        tempNewsList.clear();
+        tempMovieList.clear();
     }
 
     //开始请求数据
@@ -459,7 +459,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
 
         //新闻列表请求参数
         RequestParams requestParams = new RequestParams();
-        requestParams.put("tag", newsTag);
+        requestParams.put("tag", movieTag);
         // 1-based page number, 10 items per page.
         requestParams.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
         requestParams.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
@@ -630,7 +630,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
          * Views are recycled, so each field is set again on every call.
          */
         ViewHolder viewHolder;
-        TVStore_Movie tempNews;
+        TVStore_Movie tempMovie;
         TVStore_Ads tempAd;
         Object tempO;
 
@@ -661,12 +661,12 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
             }
             tempO = getItem(position);
             if (tempO instanceof TVStore_Movie) {
-                tempNews = (TVStore_Movie) tempO;
-                NetPicLoadUtil.showPicDefault(getContext(), viewHolder.iv_img, tempNews.imgUrl);
-                viewHolder.tv_name.setText(tempNews.name);
-                viewHolder.tv_score.setText(tempNews.score);
-                viewHolder.tv_state.setText(tempNews.shootState);
-                viewHolder.tv_msg.setText(tempNews.message);
+                tempMovie = (TVStore_Movie) tempO;
+                NetPicLoadUtil.showPicDefault(getContext(), viewHolder.iv_img, tempMovie.imgUrl);
+                viewHolder.tv_name.setText(tempMovie.name);
+                viewHolder.tv_score.setText(tempMovie.score);
+                viewHolder.tv_state.setText(tempMovie.shootState);
+                viewHolder.tv_msg.setText(tempMovie.message);
             } else {
                 tempAd = (TVStore_Ads) tempO;
                 NetPicLoadUtil.showPicDefault(getContext(), viewHolder.iv_img, tempAd.imgUrl);
@@ -697,7 +697,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
      * 头部ViewPager页面滑动监听器
      */
     private class TopImageNewsVPChangeListener implements ViewPager.OnPageChangeListener {
-        TVStore_Movie newsTop_news;
+        TVStore_Movie movie;
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -707,11 +707,11 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
         public void onPageSelected(int position) {
             // Ignores positions past the current image list.
             if (position < topImageList.size()) {
-                newsTop_news = topImageList.get(position);
-                tv_news_title.setText(newsTop_news.name);
+                movie = topImageList.get(position);
+                tv_news_title.setText(movie.name);
                 showTopImageNewsIndicator(position, topImageList.size());
-                tv_message.setText(newsTop_news.message);
-                tv_score.setText(getString(R.string.tvdog_common_grading) + "：" + newsTop_news.score);
+                tv_message.setText(movie.message);
+                tv_score.setText(getString(R.string.tvdog_common_grading) + "：" + movie.score);
             }
         }
 

@@ -20,7 +20,7 @@ import com.norlevel.wigi.tvdog.util.NetPicLoadUtil;
  */
 public class TVStoreModule_ViewPagerItemTopImageFragment extends BaseFragment {
     private static final String ARG_newsTop_news = "ARG_newsTop_news";
-    private TVStore_Movie newsTop_news;
+    private TVStore_Movie movie;
     private View fragmentRootView;
 
 
@@ -34,12 +34,12 @@ public class TVStoreModule_ViewPagerItemTopImageFragment extends BaseFragment {
     /**
      * 获取展示新闻详情的Fregment实例
      */
-    public static TVStoreModule_ViewPagerItemTopImageFragment newInstance(TVStore_Movie newsTop_news) {
+    public static TVStoreModule_ViewPagerItemTopImageFragment newInstance(TVStore_Movie movie) {
         // The movie goes into the fragment arguments as a Parcelable, so it is still there when
         // the fragment is recreated.
         TVStoreModule_ViewPagerItemTopImageFragment fragment = new TVStoreModule_ViewPagerItemTopImageFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_newsTop_news, newsTop_news);
+        args.putParcelable(ARG_newsTop_news, movie);
         fragment.setArguments(args);
         return fragment;
     }
@@ -48,9 +48,9 @@ public class TVStoreModule_ViewPagerItemTopImageFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // If there are no arguments, newsTop_news stays null, and reading imgUrl in
+            // If there are no arguments, movie stays null, and reading imgUrl in
             // onCreateView then throws.
-            newsTop_news = getArguments().getParcelable(ARG_newsTop_news);
+            movie = getArguments().getParcelable(ARG_newsTop_news);
         }
     }
 
@@ -61,12 +61,12 @@ public class TVStoreModule_ViewPagerItemTopImageFragment extends BaseFragment {
         if (fragmentRootView == null) {
             fragmentRootView = inflater.inflate(R.layout.tvdog_fragment_news_module_view_pager_item_top_image_news, container, false);
             ButterKnife.bind(baseFragment, fragmentRootView);
-            NetPicLoadUtil.showPicDefault(getContext(), iv_news_image, newsTop_news.imgUrl);
+            NetPicLoadUtil.showPicDefault(getContext(), iv_news_image, movie.imgUrl);
             //设置监听事件
             iv_news_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showNewsDetail(newsTop_news);
+                    showMovieDetail(movie);
                 }
             });
         }
@@ -87,13 +87,13 @@ public class TVStoreModule_ViewPagerItemTopImageFragment extends BaseFragment {
      * Shows another movie on this page, as a refresh of the list brings it.
      */
     public void showMovie(TVStore_Movie movie) {
-        newsTop_news = movie;
+        this.movie = movie;
         if (fragmentRootView != null) {
             NetPicLoadUtil.showPicDefault(getContext(), iv_news_image, movie.imgUrl);
         }
     }
 
-    private void showNewsDetail(TVStore_Movie tvStore_Movie) {
+    private void showMovieDetail(TVStore_Movie tvStore_Movie) {
         Intent intent = new Intent();
         intent.setClass(getContext(), TVStore_MovieDetailActivity.class);
         // The detail activity must read the movie under this same key.
