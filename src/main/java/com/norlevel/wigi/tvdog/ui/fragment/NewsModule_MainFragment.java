@@ -143,12 +143,12 @@ public class NewsModule_MainFragment extends BaseFragment {
         // One TextView is inflated per catalog entry, and tagViewList keeps them in catalog order
         // so a position maps straight to its tag.
         tagViewList.clear();
-        int firstStageCatalog = newsCatalogModelList == null ? 0 : newsCatalogModelList.size();
+        int catalogCount = newsCatalogModelList == null ? 0 : newsCatalogModelList.size();
         // A single LayoutParams instance is shared by every tag view, so changing it later affects
         // all tags. Margins are in pixels.
         tempLayoutParams = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
         tempLayoutParams.setMargins(15, 10, 15, 10);
-        for (int i = 0; i < firstStageCatalog; i++) {
+        for (int i = 0; i < catalogCount; i++) {
             // The view is inflated with a null root, so its XML layout params are dropped; that is
             // why params are set explicitly below.
             TextView tempTextView = (TextView) layoutInflater.inflate(R.layout.tvdog_item_news_module_main_flow_catalog_lsit, null, false);

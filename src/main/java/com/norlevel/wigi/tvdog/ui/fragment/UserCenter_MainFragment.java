@@ -110,7 +110,7 @@ public class UserCenter_MainFragment extends BaseFragment {
      * This dialog is built once in initData. Every row except user info and settings shows it when
      * nobody is logged in.
      */
-    AlertView basicDataDialog;//需要登录弹出提示
+    AlertView loginDialog;//需要登录弹出提示
 
     CusOnViewClickListener cusOnViewClickListener = new CusOnViewClickListener();
     OnPointOutDialogListener onPointOutDialogListener = new OnPointOutDialogListener();
@@ -146,7 +146,7 @@ public class UserCenter_MainFragment extends BaseFragment {
     private void initData() {
         // With setCancelable(false), only the dialog's buttons close it. Their clicks go to
         // onPointOutDialogListener.
-        basicDataDialog = new AlertView(getString(R.string.tvdog_common_point_out), getString(R.string.tvdog_common_please_loggin), getString(R.string.tvdog_common_cancel), null, new String[]{getString(R.string.tvdog_common_go_login)}, getContext(), AlertView.Style.Alert, onPointOutDialogListener).setCancelable(false);
+        loginDialog = new AlertView(getString(R.string.tvdog_common_point_out), getString(R.string.tvdog_common_please_loggin), getString(R.string.tvdog_common_cancel), null, new String[]{getString(R.string.tvdog_common_go_login)}, getContext(), AlertView.Style.Alert, onPointOutDialogListener).setCancelable(false);
         tvHeadTitle.setVisibility(View.VISIBLE);
         tvHeadTitle.setText(R.string.tvdog_main_activity_bottom_navigation_user_center);
         showUsercenterInfo();
@@ -394,7 +394,7 @@ public class UserCenter_MainFragment extends BaseFragment {
                     break;
                 case R.id.iv_item_accreditation_layout://跳转至认证链接
                     if (!UserCenterModuleEngine.getInstance().checkUserIsLogin()) {
-                        basicDataDialog.show();
+                        loginDialog.show();
                     } else {
                         intent = new Intent(getContext(), UserCenter_IDCertificateActivity.class);
                         startActivity(intent);
@@ -402,7 +402,7 @@ public class UserCenter_MainFragment extends BaseFragment {
                     break;
                 case R.id.iv_item_message_layout://跳转至消息中心
                     if (!UserCenterModuleEngine.getInstance().checkUserIsLogin()) {
-                        basicDataDialog.show();
+                        loginDialog.show();
                     } else {
                         intent = new Intent(getContext(), UserCenter_MessageCenter.class);
                         startActivity(intent);
@@ -410,7 +410,7 @@ public class UserCenter_MainFragment extends BaseFragment {
                     break;
                 case R.id.iv_item_favorite_layout://跳转至我的收藏
                     if (!UserCenterModuleEngine.getInstance().checkUserIsLogin()) {
-                        basicDataDialog.show();
+                        loginDialog.show();
                     } else {
                         intent = new Intent(getContext(), UserCenter_MyFavouriteActivity.class);
                         startActivity(intent);
@@ -418,7 +418,7 @@ public class UserCenter_MainFragment extends BaseFragment {
                     break;
                 case R.id.iv_item_points_layout://跳转至我的积分
                     if (!UserCenterModuleEngine.getInstance().checkUserIsLogin()) {
-                        basicDataDialog.show();
+                        loginDialog.show();
                     } else {
                         intent = new Intent(getContext(), UserCenter_MyPointsHistoryActivity.class);
                         startActivity(intent);
@@ -426,7 +426,7 @@ public class UserCenter_MainFragment extends BaseFragment {
                     break;
                 case R.id.iv_item_gift_layout://跳转至我的礼物
                     if (!UserCenterModuleEngine.getInstance().checkUserIsLogin()) {
-                        basicDataDialog.show();
+                        loginDialog.show();
                     } else {
                         intent = new Intent(getContext(), UserCenter_MyGiftActivity.class);
                         startActivity(intent);
