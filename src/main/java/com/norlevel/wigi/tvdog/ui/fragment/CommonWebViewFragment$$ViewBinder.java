@@ -8,7 +8,6 @@ import com.norlevel.wigi.tvdog.R;
 
 public class CommonWebViewFragment$$ViewBinder<T extends CommonWebViewFragment> extends BaseFragment$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // Binds the base title-bar fields first.
     super.bind(finder, target, source);
 
     View view;

@@ -15,7 +15,6 @@ public class NewsModule_MainFragment$NewsCatalogRecyclerViewAdapter$ViewHolder$$
 
     View view;
     view = finder.findRequiredView(source, R.id.view_root, "field 'viewRoot'");
-    // The root needs no cast because the field is declared as a plain View.
     target.viewRoot = view;
     view = finder.findRequiredView(source, R.id.tv_catalog_name, "field 'tvCatalogNam'");
     target.tvCatalogNam = finder.castView(view, R.id.tv_catalog_name, "field 'tvCatalogNam'");
@@ -26,7 +25,6 @@ public class NewsModule_MainFragment$NewsCatalogRecyclerViewAdapter$ViewHolder$$
   @Override
   public void unbind(T target) {
 
-    // Clearing the fields drops the holder's references to the item views.
     target.viewRoot = null;
     target.tvCatalogNam = null;
     target.ivSelectedTag = null;

@@ -152,8 +152,6 @@ public class NewsModule_MainFragment extends BaseFragment {
             // The view is inflated with a null root, so its XML layout params are dropped; that is
             // why params are set explicitly below.
             TextView tempTextView = (TextView) layoutInflater.inflate(R.layout.tvdog_item_news_module_main_flow_catalog_lsit, null, false);
-            // The loop index is copied into a final local so each click listener keeps its own
-            // position.
             final int positionIndex = i;
             tagName = newsCatalogModelList.get(i).name;
             if (currentSelectedPosition == i) {
@@ -174,9 +172,6 @@ public class NewsModule_MainFragment extends BaseFragment {
         }
     }
 
-    /**
-     * This method has an empty body.
-     */
     public void onTagSelectdeLinkage(int type, int position) {
     }
 

@@ -12,7 +12,6 @@ public class NewsModule_ViewPagerItemTopImageNewsFragment$$ViewBinder<T extends 
     super.bind(finder, target, source);
 
     View view;
-    // The image view must exist in the layout; the lookup fails if the id is missing.
     view = finder.findRequiredView(source, R.id.iv_news_image, "field 'iv_news_image'");
     target.iv_news_image = finder.castView(view, R.id.iv_news_image, "field 'iv_news_image'");
   }
@@ -21,8 +20,6 @@ public class NewsModule_ViewPagerItemTopImageNewsFragment$$ViewBinder<T extends 
   public void unbind(T target) {
     super.unbind(target);
 
-    // The field is cleared after the parent's unbind so the fragment no longer holds the image
-    // view.
     target.iv_news_image = null;
   }
 }

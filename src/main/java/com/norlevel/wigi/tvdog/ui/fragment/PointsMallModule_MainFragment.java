@@ -393,7 +393,6 @@ public class PointsMallModule_MainFragment extends BaseFragment {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, PointsMall_ShopListJsonModel response) {
-            // Responses that arrive while the fragment is being removed are dropped.
             if (!isRemoving()) {
                 if (response.errno == 0) {
                     isSuccess = true;

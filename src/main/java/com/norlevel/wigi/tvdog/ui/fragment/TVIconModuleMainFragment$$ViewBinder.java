@@ -14,8 +14,6 @@ public class TVIconModuleMainFragment$$ViewBinder<T extends com.norlevel.wigi.tv
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
-    // findRequiredView fails, citing the given field description, when the id is absent from the
-    // layout.
     view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
     target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
     view = finder.findRequiredView(source, R.id.lv_list, "field 'lv_list'");
@@ -25,7 +23,6 @@ public class TVIconModuleMainFragment$$ViewBinder<T extends com.norlevel.wigi.tv
   @Override
   public void unbind(T target) {
     super.unbind(target);
-    // Clears the fields so the fragment no longer holds the old views.
     target.srl_refresh = null;
     target.lv_list = null;
   }

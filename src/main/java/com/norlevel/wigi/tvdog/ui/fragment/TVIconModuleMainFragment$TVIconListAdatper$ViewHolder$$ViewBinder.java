@@ -24,7 +24,6 @@ public class TVIconModuleMainFragment$TVIconListAdatper$ViewHolder$$ViewBinder<T
 
   @Override
   public void unbind(T target) {
-    // Nulls the fields so the holder no longer keeps the row's views after unbinding.
     target.tv_initial = null;
     target.iv_tv_icon = null;
     target.tv_tv_icon_name = null;

@@ -188,7 +188,6 @@ public class TVStoreModuleMainFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            // A null catalog list gives an empty pager.
             return movieCatalogModelList == null ? 0 : movieCatalogModelList.size();
         }
     }
@@ -321,7 +320,6 @@ public class TVStoreModuleMainFragment extends BaseFragment {
             tempTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // positionIndex is a final copy of i, so each tag reports its own index.
                     onFlowTagViewClickListener.onClick(v, positionIndex);
                 }
             });
@@ -366,7 +364,6 @@ public class TVStoreModuleMainFragment extends BaseFragment {
                 }
             }
         } else {
-            // A null or empty name becomes a single space.
             tempStringBuilder.append(" ");
         }
         return tempStringBuilder.toString();

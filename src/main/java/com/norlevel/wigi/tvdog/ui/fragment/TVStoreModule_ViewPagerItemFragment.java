@@ -239,7 +239,6 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
         gvHF_list.addHeaderView(listViewHeaderView);
         gvHF_list.addFooterView(listViewFooterView);
         gvHF_list.setAdapter(listAdapter);
-        // Starts the repeating check in TempRunnable.
         mhandler.postDelayed(new TempRunnable(), 1000);
     }
 

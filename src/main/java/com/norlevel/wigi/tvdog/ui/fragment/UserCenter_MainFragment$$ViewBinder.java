@@ -13,18 +13,12 @@ import com.norlevel.wigi.tvdog.R;
  */
 public class UserCenter_MainFragment$$ViewBinder<T extends UserCenter_MainFragment> extends BaseFragment$$ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // The parent binder fills the fields declared in BaseFragment before this class fills its own.
     super.bind(finder, target, source);
 
     View view;
-    // findRequiredView throws if the id is missing from the source view tree. The last argument
-    // names the field in that error message.
     view = finder.findRequiredView(source, R.id.srl_refresh, "field 'srl_refresh'");
-    // castView casts to the field's declared type, so a layout view of another type fails here
-    // rather than later.
     target.srl_refresh = finder.castView(view, R.id.srl_refresh, "field 'srl_refresh'");
     view = finder.findRequiredView(source, R.id.iv_item_userinfo_layout, "field 'viewUserInfoLayout'");
-    // Row containers are held as plain View, so no cast is needed.
     target.viewUserInfoLayout = view;
     view = finder.findRequiredView(source, R.id.iv_item_userinfo_icon, "field 'ivUserHeadIcon'");
     target.ivUserHeadIcon = finder.castView(view, R.id.iv_item_userinfo_icon, "field 'ivUserHeadIcon'");
@@ -85,7 +79,6 @@ public class UserCenter_MainFragment$$ViewBinder<T extends UserCenter_MainFragme
   }
 
   @Override public void unbind(T target) {
-    // The parent binder clears the inherited fields first.
     super.unbind(target);
 
     // After unbind every field here is null. Anything that runs later, such as a server callback,

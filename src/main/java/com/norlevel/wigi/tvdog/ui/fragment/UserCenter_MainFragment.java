@@ -201,7 +201,6 @@ public class UserCenter_MainFragment extends BaseFragment {
         UserCenterModuleEngine.getInstance().getUserInfoFromServer(new UserCenterModuleEngine.GetUserInfoFromServerEventListener() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, UserCenter_UserInfo response) {
-                // UI updates are skipped while the fragment is being removed.
                 if (!isRemoving()) {
                     srl_refresh.setRefreshing(false);
                     showUsercenterInfo();
