@@ -54,8 +54,8 @@ import org.xutils.common.util.LogUtil;
  * list loads the next page. Image news fill a pager header above the list.
  */
 public class NewsModule_ViewPagerItemFragment extends BaseFragment {
-  private final static java.lang.String ARG_NewsTagId_KEY = "ARG_NewsTagId_KEY";
-  private final static java.lang.String ARG_NewsTagName_KEY = "ARG_NewsTagName_KEY";
+  private final static String ARG_NewsTagId_KEY = "ARG_NewsTagId_KEY";
+  private final static String ARG_NewsTagName_KEY = "ARG_NewsTagName_KEY";
   private final static int LV_STATE_NORMAL = 0;
   private final static int LV_STATE_REFRESH_ING = 1;
   private final static int LV_STATE_REFRESH_SUCCESS = 2;

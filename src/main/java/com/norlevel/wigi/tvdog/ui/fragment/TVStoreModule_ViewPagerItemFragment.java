@@ -465,7 +465,7 @@ public class TVStoreModule_ViewPagerItemFragment extends BaseFragment {
 
         listRequestHandle = NetUtil.funHttpRequest(
                 NetConfig.HttpRequestModel.MODEL_GET,
-                TVStoreModule_ViewPagerItemFragment.this.getContext(),
+                getContext(),
                 null,
                 NetConfig.TVStore_MovieList.ACTION,
                 requestParams,
