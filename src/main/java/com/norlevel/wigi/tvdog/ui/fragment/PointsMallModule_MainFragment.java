@@ -270,13 +270,13 @@ public class PointsMallModule_MainFragment extends BaseFragment {
             }
             case LV_STATE_LOAD_SUCCESS: {
                 goodsGVBaseAdapter.notifyDataSetChanged();
-                LV_STATE_FLAG = 0;
+                LV_STATE_FLAG = LV_STATE_NORMAL;
                 srl_refresh.setRefreshing(false);
                 tvFooter.setText("");
                 break;
             }
             case LV_STATE_LOAD_ERROR: {
-                LV_STATE_FLAG = 0;
+                LV_STATE_FLAG = LV_STATE_NORMAL;
                 srl_refresh.setRefreshing(false);
                 tvFooter.setText(R.string.tvdog_common_loadding_failed);
                 break;
@@ -302,7 +302,7 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                 break;
             }
             case LV_STATE_REFRESH_ERROR: {
-                LV_STATE_FLAG = 0;
+                LV_STATE_FLAG = LV_STATE_NORMAL;
                 srl_refresh.setRefreshing(false);
                 tvFooter.setText(R.string.tvdog_common_loadding_failed);
                 break;
@@ -310,7 +310,7 @@ public class PointsMallModule_MainFragment extends BaseFragment {
             // Catches the initial -1 and any unknown value: sets NORMAL and recurses once, which
             // only stops the spinner.
             default: {
-                LV_STATE_FLAG = 0;
+                LV_STATE_FLAG = LV_STATE_NORMAL;
                 showList();
                 break;
             }
@@ -337,11 +337,11 @@ public class PointsMallModule_MainFragment extends BaseFragment {
                 params.put("sessionId",
                         UserCenterModuleEngine.getInstance().getSessionIdFromCache());
             }
-            params.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? 1 : currentPageIndex);
+            params.put("page", LV_STATE_FLAG == LV_STATE_REFRESH_ING ? NetConfig.COMMON_CONFIG_PAGE_LIST_FIRST_INDEX : currentPageIndex);
             // Fixed page size of 10 goods.
-            params.put("limit", 10);
+            params.put("limit", NetConfig.COMMON_CONFIG_PAGE_LIST_COUNT);
             // Kept so startRequest and pull-to-refresh can tell that a request is running.
-            httpRequestHandle = NetUtil.funHttpRequest(1, getContext(), null,
+            httpRequestHandle = NetUtil.funHttpRequest(NetConfig.HttpRequestModel.MODEL_GET, getContext(), null,
                     NetConfig.PointsMallModule_ShopList.ACTION, params, new CusHttpResponseHandler());
         }
     }
@@ -393,7 +393,6 @@ public class PointsMallModule_MainFragment extends BaseFragment {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, PointsMall_ShopListJsonModel response) {
-            // Responses that arrive while the fragment is being removed are dropped.
             if (!isRemoving()) {
                 if (response.errno == 0) {
                     isSuccess = true;
