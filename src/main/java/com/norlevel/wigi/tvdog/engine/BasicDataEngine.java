@@ -134,7 +134,7 @@ public class BasicDataEngine implements Serializable{
                 return;
             }
             // errno 0 means the state is valid; any other value is turned into an error message.
-            if (appBasicDataStateJsonModel != null && appBasicDataStateJsonModel.errno == NetConfig.AppCommon_BasicData.ResponseValue.errno_0) {
+            if (appBasicDataStateJsonModel != null && appBasicDataStateJsonModel.errno == 0) {
                 //server state
 
                 if (tempApp_dataDic !=null && !TextUtils.isEmpty(tempApp_dataDic.updateTime)&& tempApp_dataDic.updateTime.equals(appBasicDataStateJsonModel.updateTime)){

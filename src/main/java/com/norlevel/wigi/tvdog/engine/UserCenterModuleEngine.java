@@ -157,7 +157,7 @@ public class UserCenterModuleEngine {
             // errno 0 with data caches user info and id certificate, then reports success. errno 0
             // without data reports the unknown-error string. Any other errno maps to its listed
             // message, or to unknown when it is not listed.
-            if (response.errno == NetConfig.UserCenterModule_MyInformation.ResponseValue.errno_0) {// 成功
+            if (response.errno == 0) {// 成功
                 if (response.data != null) {
                     CacheUtil.put_UserCenter_UserInfo(response.data);
                     CacheUtil.put_UserCenter_IdCertificate(response.idCertificate);

@@ -169,7 +169,7 @@ public class AppUtil {
 				// Clearing the handle lets a later full page load send the request again.
 				httpRequestHandle=null;
 				// hasRequested is set only when errno is 0, so an error reply allows a retry.
-				if(response.errno==NetConfig.Adv_Point.ResponseValue.errno_0){
+				if(response.errno==0){
 					//积分showToast
 					if(response.point>0){
 						ToastUtil.showToasShort(String.format(CumApplication.appInstance.getString(R.string.tvdog_scoread_module_get_score),response.point));

@@ -256,7 +256,7 @@ public class NewsTop_NewsDetailActivity extends BaseActivity {
             if(!isFinishing()) {
                 // errno 0 means success. Any other code is looked up in errno_message, and a code
                 // with no entry falls back to the unknown-error string.
-                if (response.errno == NetConfig.NewsModule_NewsDetail.ResponseValue.errno_0) {
+                if (response.errno == 0) {
                     isSuccess = true;
                 } else {
                     isSuccess = false;

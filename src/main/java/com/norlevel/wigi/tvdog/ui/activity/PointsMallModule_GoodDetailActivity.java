@@ -496,7 +496,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
             if(isFinishing()){
                 LogUtil.i(PointsMallModule_GoodDetailActivity.class.getSimpleName() + " isFinishing so onSuccess stop");
             }else{
-                if (response.errno == NetConfig.PointsMallModule_ShopDetail.ResponseValue.errno_0) {
+                if (response.errno == 0) {
                     // errno 0 without a detail body still counts as a failure.
                     if(response.detail == null) {
                         isSuccess = false;
@@ -553,14 +553,14 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
             if(isFinishing()){
                 LogUtil.i(PointsMallModule_GoodDetailActivity.class.getSimpleName() + " isFinishing so onSuccess stop");
             }else{
-                if (response.errno == NetConfig.PointsMallModule_Shopping.ResponseValue.errno_0) {
+                if (response.errno == 0) {
                     isSuccess = true;
                 } else {
                     isSuccess = false;
                 }
 
                 // After an exchange the user is fetched again, so the points shown are the server's.
-                if(response.errno == NetConfig.PointsMallModule_Shopping.ResponseValue.errno_0) {
+                if(response.errno == 0) {
                     UserCenterModuleEngine.getInstance().getUserInfoFromServer(new UserCenterModuleEngine.GetUserInfoFromServerEventListener() {
 
                         @Override
@@ -616,7 +616,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
         @Override
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, UserCenter_PostInfoJsonModel response) {
             if(!isFinishing()){
-                if (response.errno == NetConfig.UserCenter_PostInfo.ResponseValue.errno_0) {
+                if (response.errno == 0) {
                     isSuccess = true;
                 } else {
                     errMsg = getString((Integer) NetConfig.UserCenter_PostInfo.ResponseValue.errno_message.get(response.errno, R.string.tvdog_common_http_errno_unknown));

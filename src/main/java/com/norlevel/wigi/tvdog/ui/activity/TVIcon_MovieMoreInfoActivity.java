@@ -296,7 +296,7 @@ public class TVIcon_MovieMoreInfoActivity extends BaseActivity {
             // errno 0 means success. The message is looked up for every code, and codes missing
             // from the table fall back to the generic unknown-errno text. It is shown only on
             // failure.
-            if (response.errno == NetConfig.TVStore_MoreList.ResponseValue.errno_0) {
+            if (response.errno == 0) {
                 isSuccess = true;
             } else {
                 isSuccess = false;

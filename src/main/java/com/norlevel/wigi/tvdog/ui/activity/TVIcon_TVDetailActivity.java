@@ -350,14 +350,14 @@ public class TVIcon_TVDetailActivity extends BaseActivity {
                 // errno 0 means success. 1 and -1 take their text from errno_message. Any other
                 // value counts as failure with no message.
                 switch (response.errno) {
-                    case NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_0:
+                    case 0:
                         isSuccess = true;
                         break;
-                    case NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_2:
-                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_2));
+                    case 1:
+                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(1));
                         break;
-                    case NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_1:
-                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_1));
+                    case -1:
+                        errMsg = getString((Integer) NetConfig.TVIcon_TVStationDetail.ResponseValue.errno_message.get(-1));
                         break;
                 }
                 endRequest(isSuccess, statusCode, rawJsonResponse, response, errMsg);

@@ -302,7 +302,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);
 
             if(!isFinishing()){
-                if(response.errno == NetConfig.TVStore_MovieDetail.ResponseValue.errno_0){
+                if(response.errno == 0){
                     if(response.data != null) {
                         isSuccess = true;
                         // Server values replace the seeded name, image and message.
@@ -545,7 +545,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
             NetUtil.showLogByResponse(isSuccess, statusCode, rawJsonResponse, null);
 
             if(!isFinishing()){
-                if(response.data != null && response.errno == NetConfig.UserCenterModule_Collect.ResponseValue.errno_0){
+                if(response.data != null && response.errno == 0){
                     // errno 0 with allow false is a refusal, and it carries the server's msg.
                     if(response.data.allow){
                         isSuccess = true;
@@ -598,7 +598,7 @@ public class TVStore_MovieDetailActivity extends BaseActivity{
 
             if(!isFinishing()){
                 // Success depends only on errno. This response's data is not read.
-                if(response.errno == NetConfig.UserCenterModule_DeleteCollect.ResponseValue.errno_0){
+                if(response.errno == 0){
                     isSuccess = true;
                 }else {
                     isSuccess = false;

@@ -246,7 +246,7 @@ public class TVStore_MovieGiveMarkActivity extends BaseActivity {
             if (!isFinishing()){
                 // errno 0 counts as success; any other value is shown to the user through its
                 // mapped message.
-                if (response.errno==NetConfig.TVStore_GaveMark.ResponseValue.errno_0) isSuccess=true;
+                if (response.errno==0) isSuccess=true;
                 else isSuccess=false;
                 // An errno with no mapped message falls back to the generic unknown-error string.
                 errMsg=getString((int)NetConfig.TVStore_GaveMark.ResponseValue.errno_message.get(response.errno,R.string.tvdog_common_http_errno_unknown));

@@ -446,7 +446,7 @@ public class TVStore_MovieNewsActivity extends BaseActivity {
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, TVStore_MovieNewsListJsonModel response) {
             // errno 0 is the only success code. Any other value goes to endRequest as a failure
             // with a mapped message.
-            if (NetConfig.NewsModule_NewsList.ResponseValue.errno_0 == response.errno) {
+            if (0 == response.errno) {
                 isSuccess = true;
             } else {
                 isSuccess = false;
