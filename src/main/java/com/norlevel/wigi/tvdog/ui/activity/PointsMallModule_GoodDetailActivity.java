@@ -89,7 +89,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
 
     private CusOnViewClickListener cusOnViewClickListener = new CusOnViewClickListener();
     OnPointOutDialogListener onPointOutDialogListener = new OnPointOutDialogListener();
-    AlertView basicDataDialog;
+    AlertView loginDialog;
     AlertView addressDialog;
 
 
@@ -165,8 +165,8 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
     private void cusInit(){
         // Login prompt used wherever an action needs a logged-in user. Only a click on a button
         // can close it.
-        basicDataDialog = new AlertView(getString(R.string.tvdog_common_point_out), getString(R.string.tvdog_common_please_loggin), getString(R.string.tvdog_common_cancel), null, new String[]{getString(R.string.tvdog_common_go_login)}, baseActivity, AlertView.Style.Alert, onPointOutDialogListener);
-        basicDataDialog.setCancelable(false);
+        loginDialog = new AlertView(getString(R.string.tvdog_common_point_out), getString(R.string.tvdog_common_please_loggin), getString(R.string.tvdog_common_cancel), null, new String[]{getString(R.string.tvdog_common_go_login)}, baseActivity, AlertView.Style.Alert, onPointOutDialogListener);
+        loginDialog.setCancelable(false);
         // Opens the shipping address form instead of the login screen
         addressDialog = new AlertView(getString(R.string.tvdog_common_point_out), "您的收货地址为空", getString(R.string.tvdog_common_cancel), null, new String[]{"前去填写"}, baseActivity, AlertView.Style.Alert, new OnPointOutDialogListener(){
             @Override
@@ -369,7 +369,7 @@ public class PointsMallModule_GoodDetailActivity extends BaseActivity{
     }
 
     private void showLoginDialog(){
-        basicDataDialog.show();
+        loginDialog.show();
     }
 
 
