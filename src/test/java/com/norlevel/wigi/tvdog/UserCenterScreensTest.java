@@ -92,6 +92,14 @@ public class UserCenterScreensTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The four dictionary picks that the certification form shows. */
+    private static void assertPicks(Activity cert, String movieKind, String channel, String time, String station) {
+        assertEquals(movieKind, text(cert, R.id.tv_movieKind));
+        assertEquals(channel, text(cert, R.id.tv_TVChannel));
+        assertEquals(time, text(cert, R.id.tv_TVTime));
+        assertEquals(station, text(cert, R.id.tv_TVStation));
+    }
+
     private static void collect(View view, List<NumberPicker> out) {
         if (view instanceof NumberPicker) {
             out.add((NumberPicker) view);
@@ -182,10 +190,7 @@ public class UserCenterScreensTest extends AppTestBase {
         pick(cert, R.id.iv_item_area_layout, 0, 0, 0);
         assertEquals("张三", text(cert, R.id.et_name));
         assertEquals("工程师", text(cert, R.id.tv_item_occupation_prompot));
-        assertEquals("电影", text(cert, R.id.tv_movieKind));
-        assertEquals("电影频道", text(cert, R.id.tv_TVChannel));
-        assertEquals("晚间黄金档（18点-22点）", text(cert, R.id.tv_TVTime));
-        assertEquals("湖南卫视", text(cert, R.id.tv_TVStation));
+        assertPicks(cert, "电影", "电影频道", "晚间黄金档（18点-22点）", "湖南卫视");
         assertTrue(text(cert, R.id.tv_item_birthday_prompot).matches("\\d{4}-\\d{2}-\\d{2}"));
 
         submit.performClick();
@@ -226,10 +231,7 @@ public class UserCenterScreensTest extends AppTestBase {
         UserCenter_IDCertificateActivity cert = follow(main.get(), row, UserCenter_IDCertificateActivity.class);
         assertEquals("李四", text(cert, R.id.et_name));
         assertEquals("RZ0009", text(cert, R.id.tv_item_idcertificate_prompot));
-        assertEquals("电影", text(cert, R.id.tv_movieKind));
-        assertEquals("综艺频道", text(cert, R.id.tv_TVChannel));
-        assertEquals("晚间黄金档（18点-22点）", text(cert, R.id.tv_TVTime));
-        assertEquals("浙江卫视", text(cert, R.id.tv_TVStation));
+        assertPicks(cert, "电影", "综艺频道", "晚间黄金档（18点-22点）", "浙江卫视");
         assertFalse(cert.findViewById(R.id.et_name).isEnabled());
         assertEquals(View.GONE, cert.findViewById(R.id.iv_item_birthday_arraw).getVisibility());
         TextView right = (TextView) cert.findViewById(R.id.include_title_bar_tv_right);
